@@ -1,0 +1,7 @@
+package app.billing;
+
+import androidx.lifecycle.LifecycleOwner;
+
+public interface LifecycleHolder {
+    LifecycleOwner getLifecycleOwner();
+}

@@ -1,0 +1,55 @@
+package app.config;
+
+import android.content.Context;
+
+import app.logging.LogDelegator;
+import app.logging.LogFactory;
+import app.resources.ResourceLoader;
+import app.resources.StringResources;
+
+/**
+ * App Config.
+ */
+public class AppConfig {
+
+    public static StringResources strings;
+
+    public static LogDelegator logger = LogFactory.getLogger("");
+
+    /**
+     * getLogger.
+     *
+     * @return LogDelegator
+     */
+    public static LogDelegator getLogger() {
+        return logger;
+    }
+
+    /**
+     * getString.
+     *
+     * @param id resource id
+     *
+     * @return String
+     */
+    public static String getString(int id) {
+        return strings == null ? "" : strings.getString(id);
+    }
+
+    /**
+     * init.
+     *
+     * @param context Context
+     * @param languagePath String
+     */
+    public static void init(final Context context, final String languagePath) {
+
+        strings = ResourceLoader.getInstance().load(context, languagePath);
+
+        if (null != strings && !strings.isEmpty()) {
+            logger = LogFactory.getLogger(
+                    AppConfig.getString(1000));
+            logger.info(AppConfig.getString(0));
+        }
+    }
+}

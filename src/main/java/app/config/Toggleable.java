@@ -1,0 +1,6 @@
+package app.config;
+
+public abstract class Toggleable {
+    public void setEnabled(boolean enabled) {
+    }
+}

@@ -1,0 +1,94 @@
+package app.core;
+
+import android.app.Application;
+
+import app.billing.BillingManager;
+import app.billing.PurchaseVerifier;
+import app.info.AppInfoManager;
+import app.tracking.core.AppInfoLogger;
+import app.tracking.core.AttributionTracker;
+import app.tracking.core.EventTracker;
+
+import f.i.a.f_2;
+import f.i.a.h_2;
+
+import lib.analytics.core.Tracker;
+import lib.event.report.core.EventReporter;
+import app.network.AppInfo;
+import app.config.AppConfig;
+import lib.resource.loader.PandoraLoader;
+
+public abstract class CoreApplication extends Application implements AttributionTracker.Callback {
+
+    public abstract AppInfoManager.StringConfig getOptions();
+
+    public abstract AppInfoManager.StrategyConfig getSettings();
+
+    public abstract AppInfoManager.Config getConfig();
+
+    /**
+     * Only delegates to the superclass; nothing here calls initSdks, so it must be invoked
+     * separately.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    /**
+     * Order matters: initialize and setConfig come first because later steps read the config,
+     * request URL, event URL and UID back from the same instance.
+     */
+    public final void initSdks() {
+        AppInfoManager.Companion companion = AppInfoManager.Companion;
+        companion.getInstance().initialize(this, getOptions());
+        companion.getInstance().setConfig(getConfig());
+        companion.getInstance().setStrategyConfig(getSettings());
+        AppInfoLogger.Companion.init(this);
+        initConfig();
+        PandoraLoader.initialize(this, getOptions().getGppStringFileName());
+        AppInfo.init(this, getOptions().getRequestLibFileName());
+        AppInfo.setPackageName(getPackageName());
+        AppInfo.setChannel(getConfig().getCipherKey());
+        AppInfo.setAppId(getConfig().getEncryptNumberKey());
+        AppInfo.setInstallId(getConfig().getEncryptNumberValue());
+        AppInfo.setAppKey(companion.getInstance().getRequestUrl());
+        AppInfo.setDeviceId(companion.getInstance().getLanguage());
+        AppInfo.setBrand(companion.getInstance().getCountry());
+        AppInfo.setSdkVersion(getConfig().getChannel());
+        AppConfig.init(this, getOptions().getRequestEntityFileName());
+        EventReporter.init(
+                companion.getInstance().getEventUrl(),
+                companion.getInstance().getUid(),
+                this,
+                getOptions().getEventStringFileName()
+        );
+        EventTracker eventTracker = EventTracker.Companion.getInstance();
+        eventTracker.attachContext(this);
+        BillingManager.Companion.getInstance().init(this);
+        Tracker.getInstance().init(getApplicationContext());
+        // Started last, with this object passed as its callback, so results reach onResult below.
+        AttributionTracker instance = AttributionTracker.Companion.getInstance();
+        instance.start2(this, this);
+    }
+
+    public final void initConfig() {
+        h_2.b configure = h_2.k();
+        configure.c(false);
+        configure.b(0);
+        // The tag comes from the config set in initSdks; calling initConfig before setConfig reads
+        // whatever config the instance held earlier.
+        configure.d(AppInfoManager.Companion.getInstance().getConfig().getTag());
+        h_2 build = configure.a();
+        f_2.a(new ConfigCallback(build));
+    }
+
+    /**
+     * Each result triggers verification of key through the lazily obtained verifier.
+     */
+    @Override
+    public void onResult(String key, String value) {
+        PurchaseVerifier purchaseVerifier = PurchaseVerifier.Companion.getInstanceLazy();
+        purchaseVerifier.verify(key);
+    }
+}

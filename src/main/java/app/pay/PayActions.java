@@ -1,0 +1,76 @@
+package app.pay;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.dalnezo.aiart.activity.ResultActivity;
+import com.dalnezo.aiart.pay.LandingActivity0;
+
+import d.b.k.b;
+
+import app.billing.BillingManager;
+import app.billing.PermissionHelper;
+import app.billing.PurchaseVerifier;
+import app.strings.Strings;
+import app.tracking.core.EventTracker;
+import app.tracking.core.LogUtil;
+
+public final class PayActions {
+
+    /**
+     * Observers are bound to the view's lifecycle owner, so they only receive values while it is
+     * active and are dropped when it is destroyed.
+     */
+    public static void observeStates(PayView view) {
+        PermissionHelper.observeEvents(view);
+        view.getViewModel().getPayCompleteLiveData().observe(view.getLifecycleOwner(), new PayCompleteObserver(view));
+        view.getViewModel().getPayFailLiveData().observe(view.getLifecycleOwner(), new PayFailObserver(view));
+    }
+
+    /**
+     * The completion and failure observers cancel this dialog.
+     */
+    public static void showLoading(PayView view) {
+        view.getLoadingDialog().show();
+    }
+
+    public static void showErrorDialog(PayView view) {
+        b.a_2 builder = new b.a_2(view.getContext());
+        builder.j(Strings.getText(20038));
+        builder.f(Strings.getText(20047));
+        builder.h(Strings.getText(20039), null);
+        builder.k();
+    }
+
+    public static void startPayment(PayView view) {
+        // Logged before any check, so it is recorded even when payment cannot start.
+        LogUtil.Companion.logFormatted(30041,
+                PurchaseVerifier.Companion.getInstance().getCachedValue());
+        EventTracker.Companion.getInstance().logLandingEvent0(Strings.getText(30047));
+        LogUtil.Companion.logRes(30042);
+        // Checks run in order, support first, then product details; each failure shows its own
+        // toast and returns before any activity starts.
+        if (!BillingManager.Companion.getInstance().isSupported()) {
+            LogUtil.Companion.logRes(30043);
+            Toast.makeText(view.getContext(),
+                    Strings.getText(20045), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Without loaded product details there is nothing to buy, so the landing screen is not
+        // opened.
+        if (BillingManager.Companion.getInstance().getFirstSkuDetails() == null) {
+            LogUtil.Companion.logRes(30044);
+            Toast.makeText(view.getContext(),
+                    Strings.getText(20046), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = PurchaseVerifier.Companion.getInstance().getCachedValue() == 1
+                ? new Intent(view.getContext(), LandingActivity0.class)
+                : new Intent(view.getContext(), LandingActivity0.class);
+        view.getContext().startActivity(intent);
+    }
+
+    public static void openResult(PayView view) {
+        view.getContext().startActivity(new Intent(view.getContext(), ResultActivity.class));
+    }
+}

@@ -1,0 +1,31 @@
+package app.task.model;
+
+import app.config.AppConfig;
+import app.network.ApiRequest;
+import app.network.PayloadWriter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskIdRequest extends ApiRequest<TaskIdResult> {
+
+    public TaskIdRequest(final PayloadWriter payloadWriter) {
+        super(2, payloadWriter, true);
+    }
+
+    /**
+     * Never returns null. Unparseable JSON is logged and an empty result is returned, without
+     * running fromJson or its setEnabled(true).
+     */
+    @Override
+    public TaskIdResult parseResponse(final String response) {
+        final TaskIdResult result = new TaskIdResult();
+        try {
+            final JSONObject jsonObject = new JSONObject(response);
+            result.fromJson(jsonObject);
+        } catch (JSONException e) {
+            AppConfig.getLogger().logException(e, "");
+        }
+        return result;
+    }
+}

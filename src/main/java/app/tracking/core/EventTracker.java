@@ -1,0 +1,160 @@
+package app.tracking.core;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
+
+import f.e.a.a.l;
+
+import app.info.AppInfoManager;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+import java.util.Locale;
+import java.util.Map;
+
+public final class EventTracker {
+   public Context context;
+   public static final EventTracker.Companion INSTANCE = new EventTracker.Companion((DefaultConstructorMarker)null);
+   public static final Lazy<EventTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, EventTrackerInitializer.INSTANCE);
+
+   public static final Lazy getLazyInstance() {
+      return lazyInstance;
+   }
+
+   public final void attachContext(Context context) {
+      Context applicationContext = context.getApplicationContext();
+      this.context = applicationContext;
+   }
+
+   public final void logEvent2(String eventName) {
+      this.logEventWithParams(eventName, (Bundle)null);
+   }
+
+   public final void logEventWithParams(String eventName, Bundle params) {
+      this.dispatchEvent(eventName, params, false);
+   }
+
+   public final void dispatchEvent(String eventName, Bundle params, boolean padImei) {
+      if(!TextUtils.isEmpty((CharSequence)eventName)) {
+         Context ctx = this.context;
+         if(ctx == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
+         }
+
+         AppEventsLogger.newLogger(ctx).logEvent(eventName, params);
+         if(padImei) {
+            ctx = this.context;
+            if(ctx != null) {
+               l.r(ctx).o(eventName, params);
+               return;
+            }
+
+            Intrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
+         } else {
+            ctx = this.context;
+            if(ctx != null) {
+               l.r(ctx).n(eventName, params);
+               return;
+            }
+
+            Intrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
+         }
+      }
+   }
+
+   public final void logPurchase() {
+      byte[] emptyBytes = new byte[0];
+      AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
+      Context ctx = this.context;
+      if(ctx == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("context");
+         throw null;
+      }
+
+      appsFlyer.trackEvent(ctx, AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(58), (Map)null);
+      appsFlyer = AppsFlyerLib.getInstance();
+      ctx = this.context;
+      if(ctx == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("context");
+         throw null;
+      }
+
+      appsFlyer.trackEvent(ctx, "af_purchase", (Map)null);
+      ctx = this.context;
+      if(ctx == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("context");
+         throw null;
+      }
+
+      AppEventsLogger logger = AppEventsLogger.newLogger(ctx);
+      logger.logPurchase(BigDecimal.ONE, Currency.getInstance(Locale.getDefault()));
+      logger.logEvent(new String(emptyBytes, Charsets.UTF_8), 1.0D);
+      ctx = this.context;
+      if(ctx == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("context");
+         throw null;
+      }
+
+      l.r(ctx).l(new String(new byte[0], Charsets.UTF_8), 1.0D);
+      ctx = this.context;
+      if(ctx == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("context");
+         throw null;
+      }
+
+      l.r(ctx).p(BigDecimal.ONE, Currency.getInstance(Locale.getDefault()));
+      h.a.b.h.c_2 purchaseEvent = new h.a.b.h.c_2(h.a.b.h.a_2.PURCHASE);
+      purchaseEvent.h(h.a.b.h.e_2.USD);
+      purchaseEvent.j(new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
+      purchaseEvent.i(1.0D);
+      ctx = this.context;
+      if(ctx == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("context");
+         throw null;
+      }
+
+      purchaseEvent.g(ctx.getApplicationContext());
+      h.a.b.h.c_2 emptyEvent = new h.a.b.h.c_2(new String(new byte[0], Charsets.UTF_8));
+      ctx = this.context;
+      if(ctx == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("context");
+         throw null;
+      }
+
+      emptyEvent.g(ctx);
+   }
+
+   public final void logTrackedEvent(Context context) {
+      if(context == null)
+          return;
+
+      AppsFlyerLib.getInstance().trackEvent(context, AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(59), (Map)null);
+   }
+
+   public static final class Companion {
+      public Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+         this();
+      }
+
+      public EventTracker getInstance() {
+         return (EventTracker)EventTracker.getLazyInstance().getValue();
+      }
+   }
+}

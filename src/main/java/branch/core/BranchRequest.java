@@ -1,0 +1,66 @@
+package branch.core;
+
+import android.content.Context;
+
+import java.util.HashSet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class BranchRequest {
+
+    static {
+        RequestType installEvent = RequestType.RegisterInstall;
+        RequestType openEvent = RequestType.RegisterOpen;
+        RequestType completedActionEvent = RequestType.CompletedAction;
+        RequestType contentEvent = RequestType.ContentEvent;
+        RequestType standardEvent = RequestType.TrackStandardEvent;
+        RequestType customEvent = RequestType.TrackCustomEvent;
+    }
+    public JSONObject requestJson;
+    public final BranchPreferences preferences;
+
+    public BranchRequest(Context context, RequestType event) {
+        preferences = BranchPreferences.getInstance(context);
+        requestJson = new JSONObject();
+        final HashSet<String> preloadedKeys = new HashSet<>();
+    }
+
+    public abstract ApiVersion getApiVersion();
+
+    public void execute(JSONObject object) {
+        try {
+            requestJson = object;
+            if (getApiVersion() == ApiVersion.V1) {
+                SessionHandler.getInstance().handleRequest(this, requestJson);
+                throw null;
+            } else {
+                JSONObject userData = new JSONObject();
+                requestJson.put(BranchKey.UserData.getKey(), userData);
+                SessionHandler.getInstance().handleResponse(this, preferences, userData);
+                throw null;
+            }
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public void checkSession(Context context, JSONObject object) {
+        try {
+            SessionHandler.getInstance().isEnabled();
+        } catch (Exception ignored) {
+            return;
+        }
+        throw null;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public enum ApiVersion {
+        V1, V1_CPID, V1_LATD, V2
+    }
+}

@@ -1,0 +1,242 @@
+package com.dalnezo.aiart.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dalnezo.aiart.R;
+import com.dalnezo.aiart.activity.InspirationDetailActivity;
+import com.dalnezo.aiart.activity.SettingActivity;
+import com.dalnezo.aiart.pay.LandingActivity0;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+import d.h.l.d_2;
+
+import app.adapter.BaseAdapter;
+import app.adapter.IntegerAdapter;
+import app.adapter.ItemAdapter;
+import app.session.SessionHolder;
+import app.strings.Strings;
+import app.core.main.ui.DepthPageTransformer;
+import app.util.AppUtils;
+import app.core.main.viewmodel.InspirationViewModel;
+import app.billing.BillingManager;
+import app.billing.PurchaseVerifier;
+import app.tracking.core.EventTracker;
+import app.tracking.core.LogUtil;
+
+/**
+ * 灵感
+ */
+public class InspirationFragment extends Fragment implements ItemAdapter.OnActionListener {
+    /**
+     * Inspiration screen: a banner carousel that advances every 3 s, above a two-column grid of
+     * preset settings.
+     */
+    public ViewPager2 viewPager;
+    public DotsIndicator dotsIndicator;
+    public RecyclerView recyclerView;
+
+    public InspirationViewModel viewModel;
+    public View root;
+    public int currentPosition = 0;
+    public boolean paused;
+    public Handler handler;
+    /**
+     * The task always reposts itself. Pausing only freezes the index, so while paused the same
+     * page is set again every 3 s.
+     */
+    public final Runnable autoScrollTask = new Runnable() {
+        @Override
+        public void run() {
+            if (!paused) {
+                currentPosition++;
+                // Wraps to the first banner: with 5 banners, index 4 advances to 5 and is reset to
+                // 0.
+                if (currentPosition == viewModel.getBanners().size()) {
+                    currentPosition = 0;
+                }
+            }
+            viewPager.setCurrentItem(currentPosition, true);
+            handler.postDelayed(autoScrollTask, 3000);
+        }
+    };
+
+    public InspirationFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = inflater.inflate(R.layout.pltkm, container, false);
+        initViews();
+        return root;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Read by autoScrollTask to stop advancing pages while the fragment is not resumed.
+        paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    public final void initViews() {
+        TextView mTvStartTitle = (TextView) root.findViewById(R.id.uxowear);
+        TextView mTvStartTitle2 = (TextView) root.findViewById(R.id.jkcihiug);
+        TextView mTvHistory = (TextView) root.findViewById(R.id.virvsvj);
+
+        mTvHistory.setText(Strings.get(20031));
+        mTvStartTitle2.setText(Strings.get(20002));
+        mTvStartTitle.setText(Strings.get(20000));
+
+        viewModel = new ViewModelProvider(getActivity()).get(InspirationViewModel.class);
+
+        viewPager = root.findViewById(R.id.rllistmtircot);
+        dotsIndicator = root.findViewById(R.id.opemhpbi);
+        recyclerView = root.findViewById(R.id.yhvfhrwafj);
+
+        // The first child of a ViewPager2 is its internal RecyclerView. A 26 dp padding on each
+        // side, with clipping turned off, lets neighbouring pages show at the edges.
+        View v = viewPager.getChildAt(0);
+        if (v instanceof RecyclerView) {
+            // 左右两边剩余的空间
+            int padding = AppUtils.dpToPx(getContext(), 26.0F);
+            v.setPadding(padding, 0, padding, 0);
+            ((RecyclerView) v).setClipToPadding(false);
+        }
+
+        viewPager.setPageTransformer(new DepthPageTransformer());
+        // 预加载
+        viewPager.setOffscreenPageLimit(3);
+
+        BaseAdapter adapter = new IntegerAdapter(getContext(), R.layout.sqqcsgaeps, viewModel.getBanners());
+        viewPager.setAdapter(adapter);
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                // Manual swipes update the index, so auto-scroll continues from the page the user
+                // picked.
+                currentPosition = position;
+            }
+        });
+
+        adapter.setOnItemClickListener((view, position) -> onItemClick(view, position));
+
+        dotsIndicator.c(viewPager);
+
+        ItemAdapter adapter2 = new ItemAdapter(getContext(), R.layout.dqvbush, viewModel.getSettingsList());
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        recyclerView.setAdapter(adapter2);
+
+        adapter2.setOnActionListener(this);
+
+        root.findViewById(R.id.keifxamfycvtf).setOnClickListener(this::onStartClick);
+        root.findViewById(R.id.djiilxuzknnmah).setOnClickListener(this::onSettingsClick);
+
+        startAutoScroll();
+    }
+
+    public final void startAutoScroll() {
+        // Posted on the main looper so that setCurrentItem runs on the UI thread.
+        handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(autoScrollTask, 3000);
+    }
+
+    private void onItemClick(View view, int position) {
+        // Ignores taps on a partly visible neighbour page; only the centred banner opens details.
+        if (currentPosition != position) {
+            return;
+        }
+        // A banner position is mapped through getIndexes to an index in the settings list.
+        int index = viewModel.getIndexes().get(position);
+        SessionHolder.getInstance().setSettings(viewModel.getSettingsList().get(index));
+        Intent intent = new Intent(getActivity(), InspirationDetailActivity.class);
+        // If building the animated start throws, the detail screen opens without the animation.
+        try {
+            startActivity(intent, d.h.d.b.a(getActivity(), d_2.a(view, "image")).b());
+        } catch (Exception exception) {
+            startActivity(intent);
+        }
+    }
+
+    private void onStartClick(View view) {
+        if (BillingManager.Companion.getInstance().hasSavedPurchase(getContext())) {
+            Toast.makeText(getContext(), Strings.get(20032), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        checkLoginAndProceed();
+    }
+
+    private void onSettingsClick(View view) {
+        startActivity(new Intent(getContext(), SettingActivity.class));
+    }
+
+    /**
+     * Opens the landing page only when billing is supported and the first product's details are
+     * loaded; each failure logs and shows its own message instead.
+     */
+    public final void checkLoginAndProceed() {
+        LogUtil.Companion.logFormatted(30041, new Object[]{PurchaseVerifier.Companion.getInstance().getCachedValue()});
+        EventTracker.Companion.getInstance().logEvent(Strings.get(30047));
+        LogUtil.Companion.logRes(30042);
+        if (!BillingManager.Companion.getInstance().isSupported()) {
+            LogUtil.Companion.logRes(30043);
+            Toast.makeText(getContext(), Strings.get(20045), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (BillingManager.Companion.getInstance().getFirstSkuDetails() == null) {
+            LogUtil.Companion.logRes(30044);
+            Toast.makeText(getContext(), Strings.get(20046), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // 导航到对应的页面
+        Intent intent;
+        // Every cached value, including unknown ones, currently leads to the same landing page.
+        switch (PurchaseVerifier.Companion.getInstance().getCachedValue()) {
+            default:
+            case 0:
+            case 1:
+                intent = new Intent(getContext(), LandingActivity0.class);
+                break;
+            case 2:
+                intent = new Intent(getContext(), LandingActivity0.class);
+                break;
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void onAction(View view, View textView, int position) {
+        // A grid position indexes the settings list directly, with no mapping as used for banners.
+        SessionHolder.getInstance().setSettings(viewModel.getSettingsList().get(position));
+        Intent intent = new Intent(getActivity(), InspirationDetailActivity.class);
+        try {
+            startActivity(intent, d.h.d.b
+                    .a(getActivity(), d_2.a(view, "image"),
+                            d_2.a(textView, "name")).b());
+        } catch (Exception exception) {
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package f.l.a;
+
+/**
+ * The two policies returned by the lookup methods of b.
+ */
+public enum d_2 {
+    OnErrorDiscard,
+    OnErrorRecover,
+}
