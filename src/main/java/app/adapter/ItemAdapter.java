@@ -5,22 +5,22 @@ import android.view.View;
 
 import com.dalnezo.aiart.R;
 
-import app.session.Settings;
+import app.session.ItemInfo;
 
 import java.util.List;
 
-public class ItemAdapter extends BaseAdapter<Settings> {
+public class ItemAdapter extends BaseAdapter<ItemInfo> {
 
     public OnActionListener actionListener;
 
-    public ItemAdapter(Context context, int layoutRes, List<Settings> items) {
+    public ItemAdapter(Context context, int layoutRes, List<ItemInfo> items) {
         super(context, layoutRes, items);
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position, Settings item) {
-        holder.setImageRes(R.id.blzaxt, item.getIconRes());
-        holder.setText2(R.id.hhhcenxpoveo, item.getTitle());
+    public void bindItem(ViewHolder holder, int position, ItemInfo item) {
+        holder.setImageRes(R.id.blzaxt, item.getImageRes());
+        holder.setText2(R.id.hhhcenxpoveo, item.getPrompt());
         // The listener field is read at click time, so setting it after binding still works; while
         // it is null, clicks do nothing.
         holder.setOnClickListener2(R.id.kivpxo, new View.OnClickListener() {

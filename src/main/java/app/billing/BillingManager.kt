@@ -18,6 +18,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.Arrays
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 
+// The Java companions, read as values: Kotlin takes `X.Companion.f()` for the nested class.
+private val logUtil: LogUtil.Companion = LogUtil.Companion
+private val eventTracker: EventTracker.Companion = EventTracker.Companion
+private val purchaseVerifier: PurchaseVerifier.Companion = PurchaseVerifier.Companion
+
 /** 应用计费信息 */
 class BillingManager : BillingListener() {
     private var subscriptionSkus: List<String>? = null
@@ -34,25 +39,25 @@ class BillingManager : BillingListener() {
         get() = PurchaseStore.getInstance()
 
     fun setConnected(connected: Boolean) {
-        EventTracker.getInstance().logEvent(AppInfoManager.instance.getText(if (connected) 102 else 103))
+        eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(if (connected) 102 else 103))
         this.connected = connected
         if (!connected) {
-            LogUtil.logRes(38)
+            logUtil.logRes(38)
         }
         checkReadyState()
     }
 
     fun launchPurchaseFlow(activity: Activity?, details: SkuDetails?): Boolean {
         if (activity == null) {
-            LogUtil.logFormatted(87, AppInfoManager.instance.getText(72))
+            logUtil.logFormatted(87, AppInfoManager.instance.getLocalizedStringOrEmpty(72))
             return false
         }
         if (details == null) {
-            LogUtil.logFormatted(87, "", AppInfoManager.instance.getText(72))
+            logUtil.logFormatted(87, "", AppInfoManager.instance.getLocalizedStringOrEmpty(72))
             return false
         }
-        EventTracker.getInstance().logEvent(AppInfoManager.instance.getText(92))
-        LogUtil.logFormatted(86, activity.componentName.className, details.sku, details.price)
+        eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(92))
+        logUtil.logFormatted(86, activity.componentName.className, details.sku, details.price)
         preferences.startPurchaseFlow(activity, details)
         return true
     }
@@ -61,11 +66,11 @@ class BillingManager : BillingListener() {
     fun checkReadyState() {
         synchronized(lock) {
             if (++settingsInitCounter == 2) {
-                LogUtil.logRes(39)
+                logUtil.logRes(39)
                 if (instance.isSupported && connected) {
-                    processSkus(PurchaseVerifier.getInstanceLazy().sku)
+                    processSkus(purchaseVerifier.instance.sku)
                 } else {
-                    LiveEventBus.get(AppInfoManager.instance.getKey(101)).post(AppInfoManager.instance.getKey(101))
+                    LiveEventBus.get<String>(AppInfoManager.instance.getLocalizedString(101)).post(AppInfoManager.instance.getLocalizedString(101))
                 }
             }
         }
@@ -79,7 +84,7 @@ class BillingManager : BillingListener() {
     fun applySkus(list: List<String>?) {
         if (list.isNullOrEmpty()) return
         setSubscriptionSkus(list)
-        LogUtil.logFormatted(40, Arrays.toString(list.toTypedArray()))
+        logUtil.logFormatted(40, Arrays.toString(list.toTypedArray()))
         subscriptionMode = true
         val pref = preferences
         pref.saveSkus(BillingClient.SkuType.SUBS, list)
@@ -88,7 +93,7 @@ class BillingManager : BillingListener() {
     @Synchronized
     fun savePurchaseTime(context: Context?, time: Long) {
         if (context == null) return
-        context.getSharedPreferences(AppInfoManager.instance.getKey(48), Context.MODE_PRIVATE).edit().putLong(AppInfoManager.instance.getKey(49), time).apply()
+        context.getSharedPreferences(AppInfoManager.instance.getLocalizedString(48), Context.MODE_PRIVATE).edit().putLong(AppInfoManager.instance.getLocalizedString(49), time).apply()
     }
 
     fun setLoggingEnabled(loggingEnabled: Boolean) {
@@ -110,25 +115,25 @@ class BillingManager : BillingListener() {
     }
 
     override fun onBillingServiceDisconnected(billingResult: BillingResult) {
-        LogUtil.logRes(45)
+        logUtil.logRes(45)
     }
 
     override fun onSetupFinished(billingResult: BillingResult) {
         if (BillingResponseCode.OK == billingResult.responseCode) {
-            LogUtil.logFormatted(29, billingResult.responseCode)
-            EventTracker.getInstance().logEvent(AppInfoManager.instance.getText(98))
+            logUtil.logFormatted(29, billingResult.responseCode)
+            eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(98))
             clearPurchases()
             checkReadyState()
         } else {
-            LogUtil.logFormatted(30, billingResult.responseCode)
-            LiveEventBus.get(AppInfoManager.instance.getKey(99)).post(false)
-            EventTracker.getInstance().logEvent(AppInfoManager.instance.getText(99))
+            logUtil.logFormatted(30, billingResult.responseCode)
+            LiveEventBus.get<Boolean>(AppInfoManager.instance.getLocalizedString(99)).post(false)
+            eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(99))
         }
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
-        LogUtil.logFormatted(75, billingResult.responseCode,
-                list?.let { Arrays.toString(it.toTypedArray()) } ?: AppInfoManager.instance.getText(72))
+        logUtil.logFormatted(75, billingResult.responseCode,
+                list?.let { Arrays.toString(it.toTypedArray()) } ?: AppInfoManager.instance.getLocalizedStringOrEmpty(72))
         val subMode: String
         if (subscriptionMode) {
             subMode = BillingClient.SkuType.SUBS
@@ -149,18 +154,18 @@ class BillingManager : BillingListener() {
         }
         val hasDetails = null != skuDetailsList && skuDetailsList.isNotEmpty()
         if (!hasDetails) {
-            LogUtil.logFormatted(42, billingResult.responseCode)
+            logUtil.logFormatted(42, billingResult.responseCode)
         } else {
             val detailsStr = skuDetailsList?.let { Arrays.toString(it.toTypedArray()) }
-            LogUtil.logFormatted(41, billingResult.responseCode,
-                    detailsStr ?: AppInfoManager.instance.getText(72))
+            logUtil.logFormatted(41, billingResult.responseCode,
+                    detailsStr ?: AppInfoManager.instance.getLocalizedStringOrEmpty(72))
         }
-        LiveEventBus.get(AppInfoManager.instance.getKey(100)).post(hasDetails)
-        EventTracker.getInstance().logEvent(if (hasDetails) AppInfoManager.instance.getText(100) else AppInfoManager.instance.getText(101))
+        LiveEventBus.get<Boolean>(AppInfoManager.instance.getLocalizedString(100)).post(hasDetails)
+        eventTracker.instance.logEvent2(if (hasDetails) AppInfoManager.instance.getLocalizedStringOrEmpty(100) else AppInfoManager.instance.getLocalizedStringOrEmpty(101))
     }
 
     override fun onConsumeResponse(billingResult: BillingResult, token: String) {
-        LiveEventBus.get(AppInfoManager.instance.getEventKey("inapp_consume_result")).post(billingResult.responseCode) // 触发接口结果事件
+        LiveEventBus.get<Int>(AppInfoManager.instance.getEventKey("inapp_consume_result")).post(billingResult.responseCode) // 触发接口结果事件
     }
 
     fun clearPurchases() {
@@ -182,7 +187,7 @@ class BillingManager : BillingListener() {
 
     /** Configured subscription SKUs, or the single default SKU when none were set. */
     val skuList: List<String>
-        get() = subscriptionSkus ?: listOf(AppInfoManager.instance.getText(52))
+        get() = subscriptionSkus ?: listOf(AppInfoManager.instance.getLocalizedStringOrEmpty(52))
 
     fun cachedSkuDetails(): List<SkuDetails>? = skuDetails
 
@@ -191,7 +196,7 @@ class BillingManager : BillingListener() {
 
     fun hasSavedPurchase(context: Context?): Boolean {
         if (context == null) return false
-        val pt = context.getSharedPreferences(AppInfoManager.instance.getKey(48), Context.MODE_PRIVATE).getLong(AppInfoManager.instance.getKey(49), 0L)
+        val pt = context.getSharedPreferences(AppInfoManager.instance.getLocalizedString(48), Context.MODE_PRIVATE).getLong(AppInfoManager.instance.getLocalizedString(49), 0L)
         return pt != 0L
     }
 
@@ -233,10 +238,10 @@ class BillingManager : BillingListener() {
     private val skusmb = ArrayList<String>()
     fun handlePurchases(type: String, list: List<Purchase>?) {
         if (list.isNullOrEmpty()) {
-            LogUtil.logFormatted(88, false, AppInfoManager.instance.getText(72))
+            logUtil.logFormatted(88, false, AppInfoManager.instance.getLocalizedStringOrEmpty(72))
             savePurchaseTime(context, 0)
         } else {
-            LogUtil.logMessage(Arrays.toString(list.toTypedArray()))
+            logUtil.logMessage(Arrays.toString(list.toTypedArray()))
             for (p in list) {
                 p ?: continue
                 if (p.purchaseState == Purchase.PurchaseState.PURCHASED && p.skus.firstOrNull() != null) skusmb.add(p.skus.first())
@@ -247,21 +252,21 @@ class BillingManager : BillingListener() {
                 p ?: continue
                 val pkg = p.packageName
                 if (TextUtils.equals(pkg, context.packageName) && p.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                    LogUtil.logFormatted(88, true, Arrays.toString(p.skus.toTypedArray()))
+                    logUtil.logFormatted(88, true, Arrays.toString(p.skus.toTypedArray()))
                     savePurchaseTime(context, if (p.purchaseTime == 0L) System.currentTimeMillis() else p.purchaseTime)
                     found = true
                     break
                 }
             }
             if (!found) {
-                LogUtil.logFormatted(88, false, AppInfoManager.instance.getText(72))
+                logUtil.logFormatted(88, false, AppInfoManager.instance.getLocalizedStringOrEmpty(72))
                 savePurchaseTime(context, 0)
             }
         }
     }
 
     override fun onQueryPurchasesResponse(type: String, billingResult: BillingResult, list: List<Purchase>?) {
-        if (billingResult.responseCode == BillingResponseCode.OK && !list.isNullOrEmpty()) LogUtil.logFormatted(76, type, billingResult.responseCode, Arrays.toString(list.toTypedArray())) else LogUtil.logFormatted(76, type, AppInfoManager.instance.getText(72), AppInfoManager.instance.getText(72))
+        if (billingResult.responseCode == BillingResponseCode.OK && !list.isNullOrEmpty()) logUtil.logFormatted(76, type, billingResult.responseCode, Arrays.toString(list.toTypedArray())) else logUtil.logFormatted(76, type, AppInfoManager.instance.getLocalizedStringOrEmpty(72), AppInfoManager.instance.getLocalizedStringOrEmpty(72))
         val pref = preferences
         pref.savePurchases(type, list)
         handlePurchases(type, list)
@@ -274,34 +279,34 @@ class BillingManager : BillingListener() {
             attachContext(ctx)
             setDebugMode(true)
         }
-        PurchaseVerifier.getInstanceLazy().init(ctx)
+        purchaseVerifier.instance.init(ctx)
     }
 
     fun handlePurchaseResult(responseCode: Int, purchase: Purchase?, state: Int) {
         if (responseCode == BillingResponseCode.OK && purchase != null && state == Purchase.PurchaseState.PURCHASED) {
-            LogUtil.logFormatted(77, responseCode, Arrays.toString(purchase.skus.toTypedArray()))
+            logUtil.logFormatted(77, responseCode, Arrays.toString(purchase.skus.toTypedArray()))
             instance.savePurchaseTime(context, if (purchase.purchaseTime == 0L) System.currentTimeMillis() else purchase.purchaseTime)
-            EventTracker.getInstance().logPurchase()
-            LiveEventBus.get(AppInfoManager.instance.getKey(46)).post(true) // 触发事件
+            eventTracker.instance.logPurchase()
+            LiveEventBus.get<Boolean>(AppInfoManager.instance.getLocalizedString(46)).post(true) // 触发事件
         } else {
-            if (PurchaseVerifier.getInstanceLazy().cachedValue == 1 && loggingEnabled) {
+            if (purchaseVerifier.instance.cachedValue == 1 && loggingEnabled) {
                 val bundle = Bundle()
-                bundle.putString(AppInfoManager.instance.getText(108), AppInfoManager.instance.getText(108) + responseCode)
-                EventTracker.getInstance().logEvent(AppInfoManager.instance.getText(108), bundle)
+                bundle.putString(AppInfoManager.instance.getLocalizedStringOrEmpty(108), AppInfoManager.instance.getLocalizedStringOrEmpty(108) + responseCode)
+                eventTracker.instance.logEventWithParams(AppInfoManager.instance.getLocalizedStringOrEmpty(108), bundle)
             }
-            LogUtil.logFormatted(78, responseCode)
-            LiveEventBus.get(AppInfoManager.instance.getKey(46)).post(false) // 触发事件
+            logUtil.logFormatted(78, responseCode)
+            LiveEventBus.get<Boolean>(AppInfoManager.instance.getLocalizedString(46)).post(false) // 触发事件
             val bundle = Bundle()
-            bundle.putString(AppInfoManager.instance.getText(115), AppInfoManager.instance.getText(115) + responseCode)
-            EventTracker.getInstance().logEvent(AppInfoManager.instance.getText(116))
+            bundle.putString(AppInfoManager.instance.getLocalizedStringOrEmpty(115), AppInfoManager.instance.getLocalizedStringOrEmpty(115) + responseCode)
+            eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(116))
         }
         val purchaseState: String = when (state) {
-            Purchase.PurchaseState.PURCHASED -> AppInfoManager.instance.getText(105)
-            Purchase.PurchaseState.UNSPECIFIED_STATE -> AppInfoManager.instance.getText(104)
-            Purchase.PurchaseState.PENDING -> AppInfoManager.instance.getText(106)
-            else -> AppInfoManager.instance.getText(107)
+            Purchase.PurchaseState.PURCHASED -> AppInfoManager.instance.getLocalizedStringOrEmpty(105)
+            Purchase.PurchaseState.UNSPECIFIED_STATE -> AppInfoManager.instance.getLocalizedStringOrEmpty(104)
+            Purchase.PurchaseState.PENDING -> AppInfoManager.instance.getLocalizedStringOrEmpty(106)
+            else -> AppInfoManager.instance.getLocalizedStringOrEmpty(107)
         }
-        EventTracker.getInstance().logEvent(purchaseState)
+        eventTracker.instance.logEvent2(purchaseState)
     }
 
 

@@ -53,7 +53,7 @@ public final class PurchaseVerifier {
         timedOut = false;
         found = false;
 
-        LogUtil.Companion.logError(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(36));
+        LogUtil.Companion.logMessage(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(36));
         final Thread thread = new Thread(() -> {
             int i = 0;
             final int maxRetries = 5;
@@ -68,7 +68,7 @@ public final class PurchaseVerifier {
                         if (!TextUtils.isEmpty(body.getSku())) {
                             AppInfoManager.Companion.getInstance().getStrategyConfig().setSku(body.getSku());
                         }
-                        LogUtil.Companion.logEvent(37, body.getStrategy(), body.getSku());
+                        LogUtil.Companion.logFormatted(37, body.getStrategy(), body.getSku());
                         BillingManager.Companion.getInstance().setConnected(true);
                         return;
                     } else {
@@ -76,7 +76,7 @@ public final class PurchaseVerifier {
                     }
                 }
             } catch (Exception e) {
-                LogUtil.Companion.logError(e.getMessage());
+                LogUtil.Companion.logMessage(e.getMessage());
             }
 
             BillingManager.Companion.getInstance().setConnected(false);

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.logging.LogDelegator;
 import app.logging.LogFactory;
-import app.resources.ResourceLoader;
-import app.resources.StringResources;
+import lib.assetstrings.StringTableLoader;
+import lib.assetstrings.StringTable;
 
 /**
  * App Config.
  */
 public class AppConfig {
 
-    public static StringResources strings;
+    public static StringTable strings;
 
     public static LogDelegator logger = LogFactory.getLogger("");
 
@@ -33,7 +33,7 @@ public class AppConfig {
      * @return String
      */
     public static String getString(int id) {
-        return strings == null ? "" : strings.getString(id);
+        return strings == null ? "" : strings.get(id);
     }
 
     /**
@@ -44,7 +44,7 @@ public class AppConfig {
      */
     public static void init(final Context context, final String languagePath) {
 
-        strings = ResourceLoader.getInstance().load(context, languagePath);
+        strings = StringTableLoader.getInstance().load(context, languagePath);
 
         if (null != strings && !strings.isEmpty()) {
             logger = LogFactory.getLogger(

@@ -1,13 +1,13 @@
 package app.core;
 
 import app.info.AppInfoManager;
-import f.i.a.a_2;
-import f.i.a.b;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
 
 // Log adapter whose output is switched on or off by the app config.
-public final class ConfigCallback extends a_2 {
+public final class ConfigCallback extends AndroidLogAdapter {
 
-    public ConfigCallback(b configure) {
+    public ConfigCallback(FormatStrategy configure) {
         super(configure);
     }
 
@@ -15,7 +15,7 @@ public final class ConfigCallback extends a_2 {
      * Ignores code and msg and rereads the debug flag on every call, so config changes apply.
      */
     @Override
-    public boolean b(int code, String msg) {
+    public boolean isLoggable(int code, String msg) {
         return AppInfoManager.Companion.getInstance().getConfig().isDebug();
     }
 }

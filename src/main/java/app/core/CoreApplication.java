@@ -9,8 +9,8 @@ import app.tracking.core.AppInfoLogger;
 import app.tracking.core.AttributionTracker;
 import app.tracking.core.EventTracker;
 
-import f.i.a.f_2;
-import f.i.a.h_2;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import lib.analytics.core.Tracker;
 import lib.event.report.core.EventReporter;
@@ -44,7 +44,7 @@ public abstract class CoreApplication extends Application implements Attribution
         companion.getInstance().initialize(this, getOptions());
         companion.getInstance().setConfig(getConfig());
         companion.getInstance().setStrategyConfig(getSettings());
-        AppInfoLogger.Companion.init(this);
+        AppInfoLogger.Companion.logAppInfo(this);
         initConfig();
         PandoraLoader.initialize(this, getOptions().getGppStringFileName());
         AppInfo.init(this, getOptions().getRequestLibFileName());
@@ -73,14 +73,14 @@ public abstract class CoreApplication extends Application implements Attribution
     }
 
     public final void initConfig() {
-        h_2.b configure = h_2.k();
-        configure.c(false);
-        configure.b(0);
+        PrettyFormatStrategy.Builder configure = PrettyFormatStrategy.newBuilder();
+        configure.showThreadInfo(false);
+        configure.methodCount(0);
         // The tag comes from the config set in initSdks; calling initConfig before setConfig reads
         // whatever config the instance held earlier.
-        configure.d(AppInfoManager.Companion.getInstance().getConfig().getTag());
-        h_2 build = configure.a();
-        f_2.a(new ConfigCallback(build));
+        configure.tag(AppInfoManager.Companion.getInstance().getConfig().getTag());
+        PrettyFormatStrategy build = configure.build();
+        Logger.addLogAdapter(new ConfigCallback(build));
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class CoreApplication extends Application implements Attribution
      */
     @Override
     public void onResult(String key, String value) {
-        PurchaseVerifier purchaseVerifier = PurchaseVerifier.Companion.getInstanceLazy();
+        PurchaseVerifier purchaseVerifier = PurchaseVerifier.Companion.getInstance();
         purchaseVerifier.verify(key);
     }
 }

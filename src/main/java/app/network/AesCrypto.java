@@ -1,5 +1,7 @@
 package app.network;
 
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.codec.binary.Base64;
 import app.logging.LogDelegator;
 import app.logging.LogFactory;
 
@@ -34,7 +36,7 @@ public class AesCrypto {
     public static String encryptToString(final byte[] value, final String password,
                                          final String iv) {
         byte[] result = encrypt(value, password, iv);
-        return result == null ? null : new String(k.a.a.a.a.a_2.c(result));
+        return result == null ? null : new String(Base64.encodeBase64(result));
     }
 
     public static byte[] encrypt(final byte[] value, final String password, final String iv) {
@@ -47,7 +49,7 @@ public class AesCrypto {
             return new byte[0];
         }
 
-        if (k.a.a.b.b.b(password)) {
+        if (StringUtils.isBlank(password)) {
             logger.error(AppInfo.getString(29));
             return null;
         }
@@ -100,13 +102,13 @@ public class AesCrypto {
             return new byte[0];
         }
 
-        if (k.a.a.b.b.b(password)) {
+        if (StringUtils.isBlank(password)) {
             logger.error(AppInfo.getString(29));
             return null;
         }
 
         final SecretKeySpec keyObject = new SecretKeySpec(password.getBytes(), getAlgorithm());
-        final IvParameterSpec setiv = new IvParameterSpec((k.a.a.b.b.b(iv) ? password : iv).getBytes());
+        final IvParameterSpec setiv = new IvParameterSpec((StringUtils.isBlank(iv) ? password : iv).getBytes());
 
         byte[] clearData = null;
         try {

@@ -1,5 +1,7 @@
 package app.network;
 
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.codec.binary.Base64;
 import app.logging.LogDelegator;
 
 import java.io.ByteArrayOutputStream;
@@ -81,13 +83,13 @@ public abstract class ApiRequest<ResponseEntity> {
 
     public void execute() {
 
-        if (k.a.a.b.b.b(AppInfo.getAppKey())) {
+        if (StringUtils.isBlank(AppInfo.getAppKey())) {
             logger.error(AppInfo.getString(19));
             return;
         }
 
         String payload = buildPayload();
-        if (k.a.a.b.b.b(payload)) {
+        if (StringUtils.isBlank(payload)) {
             logger.error(AppInfo.getString(18));
             return;
         }
@@ -101,7 +103,7 @@ public abstract class ApiRequest<ResponseEntity> {
                 payload.getBytes(StandardCharsets.UTF_8),
                 AppInfo.getChannel(),
                 AppInfo.getString(45));
-        if (k.a.a.b.b.b(body)) {
+        if (StringUtils.isBlank(body)) {
             logger.error(AppInfo.getString(31));
             return;
         }
@@ -113,11 +115,11 @@ public abstract class ApiRequest<ResponseEntity> {
         if (null == urlHeaders) {
             urlHeaders = new HashMap<>();
             String headerValue = HeaderBuilder.buildHeader(
-                    k.a.a.b.b.b(AppInfo.getAppId())
+                    StringUtils.isBlank(AppInfo.getAppId())
                             ? AppInfo.getString(11)
                             : AppInfo.getAppId(),
                     AppInfo.getInstallId());
-            if (k.a.a.b.b.b(headerValue)) {
+            if (StringUtils.isBlank(headerValue)) {
                 logger.error(AppInfo.getString(20));
                 return;
             }
@@ -127,7 +129,7 @@ public abstract class ApiRequest<ResponseEntity> {
                     AppInfo.getString(22));
         }
 
-        String serviceUrl = k.a.a.b.b.b(endpoint) ? AppInfo.getAppKey() : endpoint;
+        String serviceUrl = StringUtils.isBlank(endpoint) ? AppInfo.getAppKey() : endpoint;
         ByteArrayOutputStream responseBuffer = new ByteArrayOutputStream();
 
         statusCode = HttpClient.sendRequest(serviceUrl, body, urlHeaders, encrypted, responseBuffer);
@@ -143,7 +145,7 @@ public abstract class ApiRequest<ResponseEntity> {
             return;
         }
 
-        byte[] decoded = k.a.a.a.a.a_2.a(responseBuffer.toByteArray());
+        byte[] decoded = Base64.decodeBase64(responseBuffer.toByteArray());
         if (decoded.length == 0) {
             logger.error(AppInfo.getString(32));
             return;
@@ -154,7 +156,7 @@ public abstract class ApiRequest<ResponseEntity> {
                 AppInfo.getChannel(),
                 AppInfo.getString(45),
                 StandardCharsets.UTF_8);
-        if (k.a.a.b.b.b(body)) {
+        if (StringUtils.isBlank(body)) {
             logger.error(AppInfo.getString(33));
             return;
         }
@@ -205,7 +207,7 @@ public abstract class ApiRequest<ResponseEntity> {
             }
             json.put(AppInfo.getString(120),
                     AppInfo.getApkLastModified());
-            if (!k.a.a.b.b.b(AppInfo.getLanguage())) {
+            if (!StringUtils.isBlank(AppInfo.getLanguage())) {
                 json.put(AppInfo.getString(159), AppInfo.getLanguage());
             }
             if (null != AppInfo.getBrand()) {

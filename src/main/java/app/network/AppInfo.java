@@ -1,12 +1,13 @@
 package app.network;
 
+import org.apache.commons.lang.StringUtils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import app.logging.LogDelegator;
 import app.logging.LogFactory;
-import app.resources.ResourceLoader;
-import app.resources.StringResources;
+import lib.assetstrings.StringTableLoader;
+import lib.assetstrings.StringTable;
 
 import java.io.File;
 
@@ -15,7 +16,7 @@ import java.io.File;
  */
 public class AppInfo {
 
-    public static StringResources stringResources;
+    public static StringTable stringResources;
 
     public static LogDelegator logger = LogFactory.getLogger("");
 
@@ -41,7 +42,7 @@ public class AppInfo {
     }
 
     public static String getString(int id) {
-        return stringResources == null ? "" : stringResources.getString(id);
+        return stringResources == null ? "" : stringResources.get(id);
     }
 
     public static String getAppKey() {
@@ -169,11 +170,11 @@ public class AppInfo {
      */
     public static void init(final Context context, final String path) {
 
-        if (k.a.a.b.b.b(path)) {
+        if (StringUtils.isBlank(path)) {
             return;
         }
 
-        stringResources = ResourceLoader.getInstance().load(context, path);
+        stringResources = StringTableLoader.getInstance().load(context, path);
 
         if (null != stringResources && !stringResources.isEmpty()) {
             logger = LogFactory.getLogger(

@@ -1,5 +1,8 @@
 package app.network;
 
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.RandomStringUtils;
+import org.apache.commons.lang.math.RandomUtils;
 import app.logging.LogDelegator;
 
 import java.util.HashMap;
@@ -18,17 +21,17 @@ public class HeaderBuilder {
     public static String clientKey;
 
     public static void initKeys() {
-        if (k.a.a.b.b.b(deviceKey)) {
-            deviceKey = k.a.a.b.a_2.d(k.a.a.b.c.b.a(4) + 12);
+        if (StringUtils.isBlank(deviceKey)) {
+            deviceKey = RandomStringUtils.randomAlphanumeric(RandomUtils.nextInt(4) + 12);
         }
-        if (k.a.a.b.b.b(sessionKey)) {
-            sessionKey = k.a.a.b.a_2.d(k.a.a.b.c.b.a(4) + 8);
+        if (StringUtils.isBlank(sessionKey)) {
+            sessionKey = RandomStringUtils.randomAlphanumeric(RandomUtils.nextInt(4) + 8);
         }
-        if (k.a.a.b.b.b(userKey)) {
-            userKey = k.a.a.b.a_2.d(k.a.a.b.c.b.a(4) + 16);
+        if (StringUtils.isBlank(userKey)) {
+            userKey = RandomStringUtils.randomAlphanumeric(RandomUtils.nextInt(4) + 16);
         }
-        if (k.a.a.b.b.b(clientKey)) {
-            clientKey = k.a.a.b.a_2.d(k.a.a.b.c.b.a(10) + 10);
+        if (StringUtils.isBlank(clientKey)) {
+            clientKey = RandomStringUtils.randomAlphanumeric(RandomUtils.nextInt(10) + 10);
         }
     }
 
@@ -42,7 +45,7 @@ public class HeaderBuilder {
      */
     public static synchronized String buildHeader(final String appId, final String installId) {
 
-        if (k.a.a.b.b.b(installId)) {
+        if (StringUtils.isBlank(installId)) {
             logger.error(AppInfo.getString(9));
             return null;
         }

@@ -1,5 +1,6 @@
 package app.network;
 
+import org.apache.commons.lang.StringUtils;
 import app.logging.LogDelegator;
 
 import java.io.ByteArrayInputStream;
@@ -54,7 +55,7 @@ public class HttpClient {
         HttpURLConnection conn = null;
         InputStream inStream = null;
         OutputStream output = null;
-        if (k.a.a.b.b.b(serverUrl)) {
+        if (StringUtils.isBlank(serverUrl)) {
             logger.error(AppInfo.getString(0));
             return code;
         } else {
@@ -62,7 +63,7 @@ public class HttpClient {
                 URL url = new URL(serverUrl);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod(AppInfo.getString(1));
-                conn.setDoOutput(!k.a.a.b.b.b(reqData));
+                conn.setDoOutput(!StringUtils.isBlank(reqData));
                 if (null != headerParams && !headerParams.isEmpty()) {
                     final StringBuilder sb = new StringBuilder();
                     for (final Map.Entry param : headerParams.entrySet()) {
@@ -78,7 +79,7 @@ public class HttpClient {
                     }
                 }
                 conn.setConnectTimeout(5000);
-                if (!k.a.a.b.b.b(reqData)) {
+                if (!StringUtils.isBlank(reqData)) {
                     output = conn.getOutputStream();
                     output.write(reqData.getBytes(StandardCharsets.UTF_8));
                     output.flush();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.dalnezo.aiart.activity.ResultActivity;
 import com.dalnezo.aiart.pay.LandingActivity0;
 
-import d.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
 import app.billing.BillingManager;
 import app.billing.PermissionHelper;
@@ -23,8 +23,8 @@ public final class PayActions {
      */
     public static void observeStates(PayView view) {
         PermissionHelper.observeEvents(view);
-        view.getViewModel().getPayCompleteLiveData().observe(view.getLifecycleOwner(), new PayCompleteObserver(view));
-        view.getViewModel().getPayFailLiveData().observe(view.getLifecycleOwner(), new PayFailObserver(view));
+        view.getViewModel().getSecondTrigger().observe(view.getLifecycleOwner(), new PayCompleteObserver(view));
+        view.getViewModel().getFirstTrigger().observe(view.getLifecycleOwner(), new PayFailObserver(view));
     }
 
     /**
@@ -35,18 +35,18 @@ public final class PayActions {
     }
 
     public static void showErrorDialog(PayView view) {
-        b.a_2 builder = new b.a_2(view.getContext());
-        builder.j(Strings.getText(20038));
-        builder.f(Strings.getText(20047));
-        builder.h(Strings.getText(20039), null);
-        builder.k();
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+        builder.setTitle(Strings.getText(20038));
+        builder.setMessage(Strings.getText(20047));
+        builder.setPositiveButton(Strings.getText(20039), null);
+        builder.show();
     }
 
     public static void startPayment(PayView view) {
         // Logged before any check, so it is recorded even when payment cannot start.
         LogUtil.Companion.logFormatted(30041,
                 PurchaseVerifier.Companion.getInstance().getCachedValue());
-        EventTracker.Companion.getInstance().logLandingEvent0(Strings.getText(30047));
+        EventTracker.Companion.getInstance().logEvent2(Strings.getText(30047));
         LogUtil.Companion.logRes(30042);
         // Checks run in order, support first, then product details; each failure shows its own
         // toast and returns before any activity starts.

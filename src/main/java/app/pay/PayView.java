@@ -2,17 +2,16 @@ package app.pay;
 
 import android.content.Context;
 
-import d.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
 import app.billing.PermissionRequester;
-import app.viewmodel.PayViewModel;
+import app.viewmodel.EventViewModel;
 
 /**
  * Host of the payment flow; PayActions and the pay observers call back through these methods.
  */
 public interface PayView extends PermissionRequester {
 
-    @Override
     void dismiss();
 
     void onSuccess();
@@ -21,9 +20,9 @@ public interface PayView extends PermissionRequester {
 
     void onPermissionDenied();
 
-    b getLoadingDialog();
+    AlertDialog getLoadingDialog();
 
-    PayViewModel getViewModel();
+    EventViewModel getViewModel();
 
     @Override
     Context getContext();

@@ -8,8 +8,8 @@ public class SessionHolder {
     /**
      * Both stay null until set; the getters can return null.
      */
-    public Settings settings;
-    public Session session;
+    public ItemInfo settings;
+    public GenerationResult session;
 
     /**
      * Creates the single instance on first use; the second check inside the lock stops two threads
@@ -26,19 +26,19 @@ public class SessionHolder {
         return instance;
     }
 
-    public Settings getSettings() {
+    public ItemInfo getSettings() {
         return settings;
     }
 
-    public Session getSession() {
+    public GenerationResult getSession() {
         return session;
     }
 
-    public void setSettings(Settings settings) {
+    public void setSettings(ItemInfo settings) {
         this.settings = settings;
     }
 
-    public void setSession(Session session) {
+    public void setSession(GenerationResult session) {
         this.session = session;
     }
 }

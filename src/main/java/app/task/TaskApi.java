@@ -53,7 +53,7 @@ public final class TaskApi {
                     );
                 }
             } catch (Exception e) {
-                LogUtil.instance.error(e.getMessage());
+                LogUtil.Companion.logMessage(e.getMessage());
             }
             return result;
         }
@@ -82,7 +82,7 @@ public final class TaskApi {
                     );
                 }
             } catch (Exception e) {
-                LogUtil.instance.error(e.getMessage());
+                LogUtil.Companion.logMessage(e.getMessage());
             }
             return result;
         }
@@ -111,7 +111,7 @@ public final class TaskApi {
                     );
                 }
             } catch (Exception e) {
-                LogUtil.instance.error(e.getMessage());
+                LogUtil.Companion.logMessage(e.getMessage());
             }
             return result;
         }

@@ -27,7 +27,7 @@ public class ResultPoller extends EventViewModel {
             // For example, text "cat" with style "S" becomes "cat, S".
             String prompt = !TextUtils.equals(style, Strings.getText(20026)) ? text + ", " + style : text;
 
-            TaskIdResult taskIdResult = TaskApi.INSTANCE.submitTask(prompt);
+            TaskIdResult taskIdResult = TaskApi.Companion.fetchTaskId(prompt);
 
             // With no usable task id, nothing is polled and the failure path runs at once.
             if (taskIdResult == null || TextUtils.isEmpty(taskIdResult.getTaskId())) {
@@ -36,7 +36,7 @@ public class ResultPoller extends EventViewModel {
                 return;
             }
 
-            LogUtil.logger.log(30039, taskIdResult.getTaskId());
+            LogUtil.Companion.logFormatted(30039, taskIdResult.getTaskId());
 
             // 每 3 秒查询一次任务状态，最多 60 秒
             long startMS = System.currentTimeMillis();
@@ -44,17 +44,17 @@ public class ResultPoller extends EventViewModel {
             // Elapsed time is checked before each query, and the time spent in requests also
             // counts. With instant replies this makes about 20 queries three seconds apart.
             while (diffMS <= 60000) {
-                TaskStatusResult taskStatusResult = TaskApi.INSTANCE.queryTaskStatus(taskIdResult.getTaskId());
+                TaskStatusResult taskStatusResult = TaskApi.Companion.fetchTaskStatus(taskIdResult.getTaskId());
 
 
                 // A status counts as finished only when it has at least one URL. Only the first
                 // URL is used, prefixed with the resolved host.
-                if (taskStatusResult != null && taskStatusResult.getTaskResultInfo() != null && taskStatusResult.getTaskResultInfo().getUrls() != null && !taskStatusResult.getTaskResultInfo().getUrls().isEmpty()) {
+                if (taskStatusResult != null && taskStatusResult.getTaskResultInfo() != null && taskStatusResult.getTaskResultInfo().getImagePathList() != null && !taskStatusResult.getTaskResultInfo().getImagePathList().isEmpty()) {
                     String host = AppInfoManager.Companion.getInstance().resolveHost(taskStatusResult.getHost());
-                    String fullUrl = host + taskStatusResult.getTaskResultInfo().getUrls().get(0);
+                    String fullUrl = host + taskStatusResult.getTaskResultInfo().getImagePathList().get(0);
                     this.result = new GenerationResult(text, style, fullUrl);
                     SessionHolder.getInstance().setSession(result);
-                    LogUtil.logger.log(30040, fullUrl);
+                    LogUtil.Companion.logFormatted(30040, fullUrl);
                     fireSecond();
                     return;
                 }
@@ -68,7 +68,7 @@ public class ResultPoller extends EventViewModel {
             // An interrupted sleep or any network or parsing error ends the poll the same way as a
             // timeout.
             SessionHolder.getInstance().setSession(null);
-            LogUtil.logger.error(ex.getMessage());
+            LogUtil.Companion.logMessage(ex.getMessage());
             fireFirst();
         }
     }

@@ -2,6 +2,9 @@ package branch.core;
 
 import android.content.Context;
 
+import io.branch.referral.Defines.Jsonkey;
+import io.branch.referral.Defines.RequestPath;
+
 import java.util.HashSet;
 
 import org.json.JSONException;
@@ -10,17 +13,17 @@ import org.json.JSONObject;
 public abstract class BranchRequest {
 
     static {
-        RequestType installEvent = RequestType.RegisterInstall;
-        RequestType openEvent = RequestType.RegisterOpen;
-        RequestType completedActionEvent = RequestType.CompletedAction;
-        RequestType contentEvent = RequestType.ContentEvent;
-        RequestType standardEvent = RequestType.TrackStandardEvent;
-        RequestType customEvent = RequestType.TrackCustomEvent;
+        RequestPath installEvent = RequestPath.RegisterInstall;
+        RequestPath openEvent = RequestPath.RegisterOpen;
+        RequestPath completedActionEvent = RequestPath.CompletedAction;
+        RequestPath contentEvent = RequestPath.ContentEvent;
+        RequestPath standardEvent = RequestPath.TrackStandardEvent;
+        RequestPath customEvent = RequestPath.TrackCustomEvent;
     }
     public JSONObject requestJson;
     public final BranchPreferences preferences;
 
-    public BranchRequest(Context context, RequestType event) {
+    public BranchRequest(Context context, RequestPath event) {
         preferences = BranchPreferences.getInstance(context);
         requestJson = new JSONObject();
         final HashSet<String> preloadedKeys = new HashSet<>();
@@ -36,7 +39,7 @@ public abstract class BranchRequest {
                 throw null;
             } else {
                 JSONObject userData = new JSONObject();
-                requestJson.put(BranchKey.UserData.getKey(), userData);
+                requestJson.put(Jsonkey.UserData.getKey(), userData);
                 SessionHandler.getInstance().handleResponse(this, preferences, userData);
                 throw null;
             }

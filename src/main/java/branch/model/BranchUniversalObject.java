@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import branch.core.BranchKey;
-import branch.core.metadata.BranchEvent;
+import io.branch.referral.Defines.Jsonkey;
+import io.branch.referral.util.ContentMetadata;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,10 +25,10 @@ public class BranchUniversalObject implements Parcelable {
     public Visibility publicIndexing;
     public final ArrayList<String> keywords;
     public Visibility localIndexing;
-    public BranchEvent metadata;
+    public ContentMetadata metadata;
 
     public BranchUniversalObject() {
-        metadata = new BranchEvent();
+        metadata = new ContentMetadata();
         keywords = new ArrayList<>();
         canonicalIdentifier = "";
         canonicalUrl = "";
@@ -53,7 +53,7 @@ public class BranchUniversalObject implements Parcelable {
         if (keywords != null) {
             this.keywords.addAll(keywords);
         }
-        metadata = parcel.readParcelable(BranchEvent.class.getClassLoader());
+        metadata = parcel.readParcelable(ContentMetadata.class.getClassLoader());
         localIndexing = Visibility.values()[parcel.readInt()];
     }
 
@@ -64,39 +64,39 @@ public class BranchUniversalObject implements Parcelable {
     public JSONObject toJson() {
         final JSONObject json = new JSONObject();
         try {
-            final JSONObject passive = metadata.toJson();
+            final JSONObject passive = metadata.convertToJson();
             for (Iterator<String> it = passive.keys(); it.hasNext(); ) {
                 final String key = it.next();
                 json.put(key, passive.get(key));
             }
             if (!TextUtils.isEmpty(contentTitle)) {
-                json.put(BranchKey.ContentTitle.getKey(), contentTitle);
+                json.put(Jsonkey.ContentTitle.getKey(), contentTitle);
             }
             if (!TextUtils.isEmpty(canonicalIdentifier)) {
-                json.put(BranchKey.CanonicalIdentifier.getKey(), canonicalIdentifier);
+                json.put(Jsonkey.CanonicalIdentifier.getKey(), canonicalIdentifier);
             }
             if (!TextUtils.isEmpty(canonicalUrl)) {
-                json.put(BranchKey.CanonicalUrl.getKey(), canonicalUrl);
+                json.put(Jsonkey.CanonicalUrl.getKey(), canonicalUrl);
             }
             if (keywords.size() > 0) {
                 final JSONArray keywordArray = new JSONArray();
                 for (String item : keywords) {
                     keywordArray.put(item);
                 }
-                json.put(BranchKey.ContentKeyWords.getKey(), keywordArray);
+                json.put(Jsonkey.ContentKeyWords.getKey(), keywordArray);
             }
             if (!TextUtils.isEmpty(contentDescription)) {
-                json.put(BranchKey.ContentDesc.getKey(), contentDescription);
+                json.put(Jsonkey.ContentDesc.getKey(), contentDescription);
             }
             if (!TextUtils.isEmpty(imageUrl)) {
-                json.put(BranchKey.ContentImgUrl.getKey(), imageUrl);
+                json.put(Jsonkey.ContentImgUrl.getKey(), imageUrl);
             }
             if (expiryTime > 0L) {
-                json.put(BranchKey.ContentExpiryTime.getKey(), expiryTime);
+                json.put(Jsonkey.ContentExpiryTime.getKey(), expiryTime);
             }
-            json.put(BranchKey.PublicallyIndexable.getKey(), isPubliclyIndexable());
-            json.put(BranchKey.LocallyIndexable.getKey(), isLocallyIndexable());
-            json.put(BranchKey.CreationTimestamp.getKey(), creationTimestamp);
+            json.put(Jsonkey.PublicallyIndexable.getKey(), isPubliclyIndexable());
+            json.put(Jsonkey.LocallyIndexable.getKey(), isLocallyIndexable());
+            json.put(Jsonkey.CreationTimestamp.getKey(), creationTimestamp);
             return json;
         } catch (JSONException ignored) {
         }

@@ -1,5 +1,6 @@
 package app.task.model;
 
+import org.apache.commons.lang.StringUtils;
 import androidx.annotation.Nullable;
 
 import app.info.AppInfoManager;
@@ -19,7 +20,7 @@ public class AfJsonParams implements PayloadWriter {
     public String afJson;
 
     public boolean hasUserId() {
-        return !k.a.a.b.b.b(this.userId);
+        return !StringUtils.isBlank(this.userId);
     }
 
     @Override
@@ -34,7 +35,7 @@ public class AfJsonParams implements PayloadWriter {
     @Override
     public void writeObject(final JSONObject jsonObject) {
         if (!this.hasUserId()) {
-            AppConfig.getLogger().logError(AppConfig.getString(112));
+            AppConfig.getLogger().error(AppConfig.getString(112));
             return;
         }
         try {
@@ -42,12 +43,12 @@ public class AfJsonParams implements PayloadWriter {
             jsonObject.put("userId", this.userId);
             // afJson is sent only when it passes the same check as userId. Otherwise the key is
             // left out.
-            if (!k.a.a.b.b.b(this.afJson)) {
+            if (!StringUtils.isBlank(this.afJson)) {
                 AppInfoManager.Companion.getInstance().passThrough("afJson");
                 jsonObject.put("afJson", this.afJson);
             }
         } catch (JSONException e) {
-            AppConfig.getLogger().logException(e, "");
+            AppConfig.getLogger().exception(e, "");
         }
     }
 

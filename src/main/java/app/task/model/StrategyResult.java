@@ -32,7 +32,7 @@ public class StrategyResult extends Toggleable {
                     AppInfoManager.Companion.getInstance().passThrough("strategy");
                     this.setStrategy(jsonObject.getInt("strategy"));
                 } catch (JSONException e) {
-                    AppConfig.getLogger().logException(e, "");
+                    AppConfig.getLogger().exception(e, "");
                 }
             }
         }
@@ -45,7 +45,7 @@ public class StrategyResult extends Toggleable {
                     AppInfoManager.Companion.getInstance().passThrough("sku");
                     this.setSku(jsonObject.getString("sku"));
                 } catch (JSONException e) {
-                    AppConfig.getLogger().logException(e, "");
+                    AppConfig.getLogger().exception(e, "");
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.task.model;
 
+import org.apache.commons.lang.StringUtils;
 import androidx.annotation.Nullable;
 
 import app.info.AppInfoManager;
@@ -19,7 +20,7 @@ public class TaskIdParams implements PayloadWriter {
     public String taskId;
 
     public boolean hasUserId() {
-        return !k.a.a.b.b.b(this.userId);
+        return !StringUtils.isBlank(this.userId);
     }
 
     @Override
@@ -34,7 +35,7 @@ public class TaskIdParams implements PayloadWriter {
     @Override
     public void writeObject(final JSONObject jsonObject) {
         if (!this.hasUserId()) {
-            AppConfig.getLogger().logError(AppConfig.getString(1112));
+            AppConfig.getLogger().error(AppConfig.getString(1112));
             return;
         }
         try {
@@ -42,12 +43,12 @@ public class TaskIdParams implements PayloadWriter {
             jsonObject.put("userId", this.userId);
             // taskId is sent only when it passes the same check as userId. Otherwise the key is
             // left out.
-            if (!k.a.a.b.b.b(this.taskId)) {
+            if (!StringUtils.isBlank(this.taskId)) {
                 AppInfoManager.Companion.getInstance().passThrough("taskId");
                 jsonObject.put("taskId", this.taskId);
             }
         } catch (JSONException e) {
-            AppConfig.getLogger().logException(e, "");
+            AppConfig.getLogger().exception(e, "");
         }
     }
 

@@ -24,7 +24,7 @@ public class TaskIdRequest extends ApiRequest<TaskIdResult> {
             final JSONObject jsonObject = new JSONObject(response);
             result.fromJson(jsonObject);
         } catch (JSONException e) {
-            AppConfig.getLogger().logException(e, "");
+            AppConfig.getLogger().exception(e, "");
         }
         return result;
     }

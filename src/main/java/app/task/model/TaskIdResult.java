@@ -27,7 +27,7 @@ public class TaskIdResult extends Toggleable {
                     AppInfoManager.Companion.getInstance().passThrough("taskId");
                     this.setTaskId(jsonObject.getString("taskId"));
                 } catch (JSONException e) {
-                    AppConfig.getLogger().logException(e, "");
+                    AppConfig.getLogger().exception(e, "");
                 }
             }
         }

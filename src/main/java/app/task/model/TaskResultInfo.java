@@ -36,7 +36,7 @@ public class TaskResultInfo {
                         this.imagePathList.add(imageArray.getString(i));
                     }
                 } catch (JSONException e) {
-                    AppConfig.getLogger().logException(e, "");
+                    AppConfig.getLogger().exception(e, "");
                 }
             }
         }

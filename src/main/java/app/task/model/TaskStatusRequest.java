@@ -24,7 +24,7 @@ public class TaskStatusRequest extends ApiRequest<TaskStatusResult> {
             final JSONObject jsonObject = new JSONObject(response);
             result.fromJson(jsonObject);
         } catch (JSONException e) {
-            AppConfig.getLogger().logException(e, "");
+            AppConfig.getLogger().exception(e, "");
         }
         return result;
     }

@@ -30,7 +30,7 @@ public class TaskStatusResult extends Toggleable {
                     AppInfoManager.Companion.getInstance().passThrough("taskId");
                     this.setTaskId(jsonObject.getString("taskId"));
                 } catch (JSONException e) {
-                    AppConfig.getLogger().logException(e, "");
+                    AppConfig.getLogger().exception(e, "");
                 }
             }
         }
@@ -43,7 +43,7 @@ public class TaskStatusResult extends Toggleable {
                     AppInfoManager.Companion.getInstance().passThrough("host");
                     this.setHost(jsonObject.getString("host"));
                 } catch (JSONException e) {
-                    AppConfig.getLogger().logException(e, "");
+                    AppConfig.getLogger().exception(e, "");
                 }
             }
         }
@@ -56,7 +56,7 @@ public class TaskStatusResult extends Toggleable {
                 AppInfoManager.Companion.getInstance().passThrough("taskStatus");
                 this.setTaskStatus(TaskStatus.fromCode(jsonObject.getInt("taskStatus")));
             } catch (JSONException e) {
-                AppConfig.getLogger().logException(e, "");
+                AppConfig.getLogger().exception(e, "");
             }
         }
 
@@ -71,7 +71,7 @@ public class TaskStatusResult extends Toggleable {
                     AppInfoManager.Companion.getInstance().passThrough("taskResultInfo");
                     this.taskResultInfo.fromJson(jsonObject.getJSONObject("taskResultInfo"));
                 } catch (JSONException e) {
-                    AppConfig.getLogger().logException(e, "");
+                    AppConfig.getLogger().exception(e, "");
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.tracking.core;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public final class AttributionTracker {
    public boolean pendingConversion = true;
 
    public int resumeCount;
-   public static final AttributionTracker.Companion INSTANCE = new AttributionTracker.Companion((DefaultConstructorMarker)null);
+   public static final AttributionTracker.Companion Companion = new AttributionTracker.Companion((DefaultConstructorMarker)null);
    public static final Lazy<AttributionTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AttributionInitializer.INSTANCE);
    public volatile boolean sent;
    public String attributionSource;
@@ -112,7 +113,7 @@ public final class AttributionTracker {
       AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
          @Override
          public void onConversionDataSuccess(Map<String, Object> conversionData) {
-            String value = (new f.g.c.e_2()).r(conversionData);
+            String value = (new Gson()).toJson(conversionData);
             LogUtil.Companion.logMessage(Intrinsics.stringPlus(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(33), value));
             AttributionTracker.setConversionData(AttributionTracker.this, value);
             AttributionTracker.invokeNotifyOnce(AttributionTracker.this);
@@ -123,7 +124,7 @@ public final class AttributionTracker {
          public void onConversionDataFail(String errorMessage) {
             Map<String, String> errorData = new HashMap<>();
             errorData.put(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(110), errorMessage);
-            String json = (new f.g.c.e_2()).r(errorData);
+            String json = (new Gson()).toJson(errorData);
             if(AttributionTracker.isPendingConversion(AttributionTracker.this)) {
                AttributionTracker.setConversionData(AttributionTracker.this, "");
                LogUtil.Companion.logMessage(Intrinsics.stringPlus(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(34), json));

@@ -1,5 +1,8 @@
 package app.tracking.core;
 
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
+import io.branch.referral.util.CurrencyType;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +28,7 @@ import java.util.Map;
 
 public final class EventTracker {
    public Context context;
-   public static final EventTracker.Companion INSTANCE = new EventTracker.Companion((DefaultConstructorMarker)null);
+   public static final EventTracker.Companion Companion = new EventTracker.Companion((DefaultConstructorMarker)null);
    public static final Lazy<EventTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, EventTrackerInitializer.INSTANCE);
 
    public static final Lazy getLazyInstance() {
@@ -117,25 +120,25 @@ public final class EventTracker {
       }
 
       l.r(ctx).p(BigDecimal.ONE, Currency.getInstance(Locale.getDefault()));
-      h.a.b.h.c_2 purchaseEvent = new h.a.b.h.c_2(h.a.b.h.a_2.PURCHASE);
-      purchaseEvent.h(h.a.b.h.e_2.USD);
-      purchaseEvent.j(new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
-      purchaseEvent.i(1.0D);
+      BranchEvent purchaseEvent = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE);
+      purchaseEvent.setCurrency(CurrencyType.USD);
+      purchaseEvent.setTransactionID(new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
+      purchaseEvent.setRevenue(1.0D);
       ctx = this.context;
       if(ctx == null) {
          Intrinsics.throwUninitializedPropertyAccessException("context");
          throw null;
       }
 
-      purchaseEvent.g(ctx.getApplicationContext());
-      h.a.b.h.c_2 emptyEvent = new h.a.b.h.c_2(new String(new byte[0], Charsets.UTF_8));
+      purchaseEvent.logEvent(ctx.getApplicationContext());
+      BranchEvent emptyEvent = new BranchEvent(new String(new byte[0], Charsets.UTF_8));
       ctx = this.context;
       if(ctx == null) {
          Intrinsics.throwUninitializedPropertyAccessException("context");
          throw null;
       }
 
-      emptyEvent.g(ctx);
+      emptyEvent.logEvent(ctx);
    }
 
    public final void logTrackedEvent(Context context) {

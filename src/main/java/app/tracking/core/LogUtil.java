@@ -1,5 +1,6 @@
 package app.tracking.core;
 
+import com.orhanobut.logger.Logger;
 import android.text.TextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -36,7 +37,7 @@ public final class LogUtil {
          if (TextUtils.isEmpty(message)) {
             return;
          }
-         f.i.a.f_2.c(tag).f(message);
+         Logger.t(tag).d(message);
       }
 
       public void logFormatted(int stringResId, Object... args) {

@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
@@ -12,13 +13,13 @@ import com.dalnezo.aiart.R;
 
 import app.strings.Strings;
 
-import d.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Full-screen dialog that cannot be cancelled by back or outside taps. The visible flag makes
  * repeated show and cancel calls no-ops.
  */
-public class LoadingDialog extends b {
+public class LoadingDialog extends AlertDialog {
     public boolean visible=false;
 
     public static LoadingDialog create(Context context){
@@ -61,7 +62,7 @@ public class LoadingDialog extends b {
         ImageView imageView=findViewById(R.id.cghxrdssreeu);
         TextView textView=findViewById(R.id.vjykoatcvjnpp);
 
-        f.b.a.b.t(getContext()).k().p0(R.drawable.axguwuln).n0(imageView);
+        Glide.with(getContext()).asGif().load(R.drawable.axguwuln).into(imageView);
         textView.setText(Strings.getText(20044));
     }
 

@@ -18,14 +18,14 @@ import com.dalnezo.aiart.R;
 import app.adapter.StringAdapter;
 import app.strings.Strings;
 import app.util.AppUtils;
-import art.studio.common.viewmodel.GuideViewModel;
+import app.viewmodel2.ItemCatalog;
 
 /**
  * A three-step overlay guide. Each step shows one layout and lifts the view it points at with a
  * 6dp elevation, then drops the previous step's views back to 0.
  */
 public class GuideActivity extends BaseActivity {
-    public GuideViewModel viewModel;
+    public ItemCatalog viewModel;
     public ConstraintLayout stepOneLayout;
     public ConstraintLayout stepTwoLayout;
     public ConstraintLayout stepThreeLayout;
@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity {
      * layouts and inputField.
      */
     public final void initViews() {
-        viewModel = new ViewModelProvider(this).get(GuideViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ItemCatalog.class);
         inputField = findViewById(R.id.zjymzieltp);
         titleText = findViewById(R.id.diskp);
         TextView styleText = findViewById(R.id.gxlgxzadwqet);
@@ -59,7 +59,7 @@ public class GuideActivity extends BaseActivity {
         recyclerView = findViewById(R.id.zzdtzxawpdb);
         // A span count of 1 with horizontal orientation gives a single scrolling row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
-        adapter = new StringAdapter(this, R.layout.mtxdb, viewModel.getItems());
+        adapter = new StringAdapter(this, R.layout.mtxdb, viewModel.getLabels());
         recyclerView.setAdapter(adapter);
         inputField.addTextChangedListener(new TextWatcher() {
             @Override

@@ -1,5 +1,6 @@
 package com.dalnezo.aiart.activity;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,14 +16,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalnezo.aiart.R;
 
 import app.billing.PermissionHelper;
-import art.studio.common.dialog.LoadingDialog;
+import app.ui.widget.LoadingDialog;
 import app.pay.PayActions;
 import app.pay.PayView;
 import app.session.SessionHolder;
-import art.studio.common.session.SessionSettings;
+import app.session.ItemInfo;
 import app.strings.Strings;
 import app.util.AppUtils;
-import art.studio.common.viewmodel.ImageViewModel;
+import app.viewmodel2.ResultPoller;
 
 /**
  * Shows one saved inspiration item and supplies the PayView callbacks that PayActions and
@@ -30,8 +31,8 @@ import art.studio.common.viewmodel.ImageViewModel;
  */
 public class InspirationDetailActivity extends BaseActivity implements PayView {
     public LoadingDialog loadingDialog;
-    public ImageViewModel viewModel;
-    public SessionSettings item;
+    public ResultPoller viewModel;
+    public ItemInfo item;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class InspirationDetailActivity extends BaseActivity implements PayView {
     }
 
     public final void initViews() {
-        viewModel = new ViewModelProvider(this).get(ImageViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ResultPoller.class);
         loadingDialog = LoadingDialog.create(this);
         TextView titleText = findViewById(R.id.zofiuyimlufed);
         TextView metaText = findViewById(R.id.qtrprnsfoxhjae);
@@ -103,7 +104,7 @@ public class InspirationDetailActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public d.b.k.b getLoadingDialog() {
+    public AlertDialog getLoadingDialog() {
         return loadingDialog;
     }
 
@@ -113,7 +114,7 @@ public class InspirationDetailActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public ImageViewModel getViewModel() {
+    public ResultPoller getViewModel() {
         return viewModel;
     }
 
@@ -148,7 +149,7 @@ public class InspirationDetailActivity extends BaseActivity implements PayView {
     @Override
     public void request() {
         PayActions.showLoading(this);
-        getViewModel().generate(item.getPrompt(), item.getStyle());
+        getViewModel().start3(item.getPrompt(), item.getStyle());
     }
 
     private void onBackClicked(View view) {

@@ -1,5 +1,7 @@
 package com.dalnezo.aiart.activity;
 
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -13,7 +15,7 @@ import com.dalnezo.aiart.view.NoScrollViewPager;
 import app.adapter.FragmentTabAdapter;
 import app.strings.Strings;
 import app.util.AppUtils;
-import art.studio.common.viewmodel.MainViewModel;
+import app.viewmodel2.FragmentViewModel;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,14 +24,14 @@ public class MainActivity extends BaseActivity {
     public NoScrollViewPager viewPager;
     public MainTabLayout tabLayout;
     public long lastBackPressTime;
-    public MainViewModel viewModel;
+    public FragmentViewModel viewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pgawxcknrs);
 
-        f.b.a.b.u(this).k().p0(R.drawable.axguwuln).u0();
+        Glide.with(this).asGif().load(R.drawable.axguwuln).preload();
         initViews();
     }
 
@@ -50,7 +52,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FragmentViewModel.class);
         viewPager = findViewById(R.id.yudcnrlb);
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(), viewModel.getFragments());
         viewPager.setAdapter(adapter);
@@ -61,25 +63,25 @@ public class MainActivity extends BaseActivity {
         tabLayout.setTabs(titles, icons);
         // On selection, the page switches without animation because the view pager does not scroll
         // by swipe. Unselection only restyles the tab.
-        tabLayout.d(new f.g.a.c.n0.d_2.d_3() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(f.g.a.c.n0.d_2.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(f.g.a.c.n0.d_2.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 getTabLayout(MainActivity.this).updateUnselectedTab(tab);
             }
 
             @Override
-            public void c(f.g.a.c.n0.d_2.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 getTabLayout(MainActivity.this).updateSelectedTab(tab);
-                getViewPager(MainActivity.this).N(tab.g(), false);
+                getViewPager(MainActivity.this).setCurrentItem(tab.getPosition(), false);
             }
         });
         // A limit of 2 keeps neighbouring tab fragments alive when switching.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.c(new f.g.a.c.n0.d_2.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // The app opens on the second tab, index 1.
         viewPager.setCurrentItem(1);
         // The flag is marked before the guide starts, so the guide opens only once.

@@ -15,20 +15,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalnezo.aiart.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import d.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
-import f.b.a.i_2;
-import art.studio.common.dialog.LoadingDialog;
-import art.studio.common.dialog.ShareDialog;
-import art.studio.common.session.GenerationResult;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import app.ui.widget.LoadingDialog;
+import app.ui.widget.InputPopup;
+import app.session.GenerationResult;
 import app.session.SessionHolder;
 import app.strings.Strings;
 import app.util.ImageSaver;
-import art.studio.common.viewmodel.ImageViewModel;
+import app.viewmodel2.ResultPoller;
 
 public class ResultActivity extends BaseActivity {
-    public ImageViewModel viewModel;
-    public ShareDialog shareDialog;
+    public ResultPoller viewModel;
+    public InputPopup shareDialog;
     public GenerationResult result;
     public LoadingDialog loadingDialog;
     public ImageView resultImage;
@@ -56,11 +59,11 @@ public class ResultActivity extends BaseActivity {
 
     public final void observeViewModel() {
         loadingDialog = LoadingDialog.create(this);
-        viewModel = new ViewModelProvider(this).get(ImageViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ResultPoller.class);
         // Every loading emission, true or false, closes the dialog, replaces result with the view
         // model's, and reloads the image.
-        viewModel.loadingState().observe(this, loading -> onLoadingChanged(loading));
-        viewModel.errorState().observe(this, error -> onErrorReceived(error));
+        viewModel.getSecondTrigger().observe(this, loading -> onLoadingChanged(loading));
+        viewModel.getFirstTrigger().observe(this, error -> onErrorReceived(error));
         // Each message on this bus key shows the same toast; the message text is not displayed.
         LiveEventBus.get(Strings.getText(30025), String.class).observe(this, message -> onMessageReceived(message));
     }
@@ -86,7 +89,7 @@ public class ResultActivity extends BaseActivity {
         backView.setOnClickListener(view -> onBackClicked(view));
         copyView.setOnClickListener(view -> onCopyClicked(view));
 
-        shareDialog = new ShareDialog(this, view -> onDialogAction(view));
+        shareDialog = new InputPopup(this, view -> onDialogAction(view));
     }
 
     /**
@@ -97,7 +100,7 @@ public class ResultActivity extends BaseActivity {
         if (view.getId() == R.id.sgfiov) {
             shareDialog.dismiss();
         } else if (view.getId() == R.id.emydjomofr) {
-            if (TextUtils.isEmpty(shareDialog.getInput())) {
+            if (TextUtils.isEmpty(shareDialog.getInputText())) {
                 Toast.makeText(this, Strings.getText(20048), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -108,7 +111,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     public final void shareImage() {
-        shareDialog.share(getWindow().getDecorView(), result.getPrompt());
+        shareDialog.showWithText(getWindow().getDecorView(), result.getPrompt());
     }
 
     public final void saveBitmap() {
@@ -134,15 +137,15 @@ public class ResultActivity extends BaseActivity {
         // while the new one loads. The load callback restores both.
         bitmap = null;
         resultImage.setVisibility(View.INVISIBLE);
-        f.b.a.b.u(this).l(resultImage);
+        Glide.with(this).clear(resultImage);
         String prompt = result.getPrompt();
         Strings.passThrough(prompt);
         promptText.setText(prompt);
-        i_2<Bitmap> builder = f.b.a.b.u(this).j();
-        builder.r0(result.getImageUrl());
-        builder.k0(new f.b.a.r.j.i_2<Bitmap>() {
+        RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap();
+        builder.load(result.getImageUrl());
+        builder.into(new SimpleTarget<Bitmap>() {
             // This is the only place bitmap is set and the image made visible again.
-            public void b(Bitmap resource, f.b.a.r.k.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 bitmap = resource;
                 resultImage.setImageBitmap(bitmap);
                 resultImage.setVisibility(View.VISIBLE);
@@ -157,11 +160,11 @@ public class ResultActivity extends BaseActivity {
     }
 
     public void showErrorDialog() {
-        b.a_2 builder = new b.a_2(this);
-        builder.j(Strings.getText(20038));
-        builder.f(Strings.getText(20047));
-        builder.h(Strings.getText(20039), null);
-        builder.k();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(Strings.getText(20038));
+        builder.setMessage(Strings.getText(20047));
+        builder.setPositiveButton(Strings.getText(20039), null);
+        builder.show();
     }
 
     private void onErrorReceived(Boolean error) {
@@ -174,7 +177,7 @@ public class ResultActivity extends BaseActivity {
      */
     public void request() {
         loadingDialog.show();
-        viewModel.generate(shareDialog.getInput(), result.getStyle());
+        viewModel.start3(shareDialog.getInputText(), result.getStyle());
     }
 
     private void onMessageReceived(String message) {

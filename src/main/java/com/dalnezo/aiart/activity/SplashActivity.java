@@ -31,14 +31,14 @@ public class SplashActivity extends BaseActivity {
         TextView tvTitle = findViewById(R.id.yrmppmuxsooo);
         TextView tvMsg = findViewById(R.id.yembzjhfnvedrh);
 
-        tvTitle.setText(Strings.get(20000));
-        tvMsg.setText(Strings.get(20001));
+        tvTitle.setText(Strings.getText(20000));
+        tvMsg.setText(Strings.getText(20001));
 
         ProgressBar progressBar = findViewById(R.id.doncgqonvqruat);
         TextView tvMsg2 = findViewById(R.id.rtoxmskm);
 
         index = 0;
-        List<String> texts = Arrays.asList(Strings.get(20071), Strings.get(20072), Strings.get(20073), Strings.get(20074));
+        List<String> texts = Arrays.asList(Strings.getText(20071), Strings.getText(20072), Strings.getText(20073), Strings.getText(20074));
 
         tvMsg2.setText(texts.get(index));
 

@@ -1,5 +1,6 @@
 package com.dalnezo.aiart.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -25,9 +26,9 @@ import app.adapter.StringAdapter;
 import app.pay.PayActions;
 import app.pay.PayView;
 import app.strings.Strings;
-import app.core.main.ui.PromptStore;
-import app.core.main.viewmodel.CreateViewModel;
-import app.core.main.viewmodel.ImageGenerator;
+import app.ui.widget.LoadingDialog;
+import app.viewmodel2.ItemCatalog;
+import app.viewmodel2.ResultPoller;
 import app.billing.BillingManager;
 import app.billing.PermissionHelper;
 
@@ -41,8 +42,8 @@ public class CreateFragment extends Fragment implements PayView {
     public EditText mInput;
     public StringAdapter adapter;
     public View root;
-    public PromptStore store;
-    public CreateViewModel mViewModel;
+    public LoadingDialog store;
+    public ItemCatalog mViewModel;
     public RecyclerView recyclerView;
     public TextView mTvError;
     public TextView mBtnStart;
@@ -58,9 +59,9 @@ public class CreateFragment extends Fragment implements PayView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.xyyqfbm, container, false);
-        mViewModel = new ViewModelProvider(this).get(CreateViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(ItemCatalog.class);
         // Billing state observers are registered before the views are looked up.
-        initBilling();
+        dismiss();
         initViews();
         return root;
     }
@@ -74,21 +75,21 @@ public class CreateFragment extends Fragment implements PayView {
         TextView mTvEmpty = root.findViewById(R.id.lkmff);
         TextView mTvTop = root.findViewById(R.id.slvbeyrstys);
 
-        mTvTop.setText(Strings.get(20002));
-        mTvEmpty.setText(Strings.get(20010));
-        mBtnStart.setText(Strings.get(20042));
-        mTvNotes2.setText(Strings.get(20031));
-        mTvError.setText(Strings.get(20007));
-        mTvStyle.setText(Strings.get(20000));
-        mInput.setHint(Strings.get(20011) + "\n" + Strings.get(20012));
+        mTvTop.setText(Strings.getText(20002));
+        mTvEmpty.setText(Strings.getText(20010));
+        mBtnStart.setText(Strings.getText(20042));
+        mTvNotes2.setText(Strings.getText(20031));
+        mTvError.setText(Strings.getText(20007));
+        mTvStyle.setText(Strings.getText(20000));
+        mInput.setHint(Strings.getText(20011) + "\n" + Strings.getText(20012));
 
-        store = PromptStore.create(getContext());
+        store = LoadingDialog.create(getContext());
 
         recyclerView = root.findViewById(R.id.zzdtzxawpdb);
         // Two rows that scroll sideways.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false));
 
-        adapter = new StringAdapter(getContext(), R.layout.mtxdb, mViewModel.getStyles());
+        adapter = new StringAdapter(getContext(), R.layout.mtxdb, mViewModel.getLabels());
         recyclerView.setAdapter(adapter);
 
         mInput.addTextChangedListener(new TextWatcher() {
@@ -118,11 +119,11 @@ public class CreateFragment extends Fragment implements PayView {
         // Repeats the empty check, because the button's enabled state is updated only after the
         // first edit.
         if (TextUtils.isEmpty(mInput.getText())) {
-            Toast.makeText(getContext(), Strings.get(20048), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), Strings.getText(20048), Toast.LENGTH_SHORT).show();
             return;
         }
         generating = true;
-        checkPermission();
+        onRequestFinished();
     }
 
     private void onClearClick(View view) {
@@ -140,23 +141,23 @@ public class CreateFragment extends Fragment implements PayView {
     private void onStartClick(View view) {
         // A purchase is already saved, so a second one is refused with a message.
         if (BillingManager.Companion.getInstance().hasSavedPurchase(getContext())) {
-            Toast.makeText(getContext(), Strings.get(20032), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), Strings.getText(20032), Toast.LENGTH_SHORT).show();
             return;
         }
         generating = false;
-        startPayment();
+        onPermissionDenied();
     }
 
     public final void fillRandomPrompt() {
         Random random = new Random();
         // nextInt needs a positive bound, so this throws if the settings list is empty. The bound
         // is exclusive, so every index from 0 to size-1 is possible.
-        int index = random.nextInt(mViewModel.getSettingsList().size());
-        mInput.setText(mViewModel.getSettingsList().get(index).getPrompt());
+        int index = random.nextInt(mViewModel.getItems().size());
+        mInput.setText(mViewModel.getItems().get(index).getPrompt());
     }
 
     @Override
-    public ImageGenerator getViewModel() {
+    public ResultPoller getViewModel() {
         return mViewModel;
     }
 
@@ -166,7 +167,7 @@ public class CreateFragment extends Fragment implements PayView {
     }
 
     @Override
-    public d.b.k.b getLoadingDialog() {
+    public AlertDialog getLoadingDialog() {
         return store;
     }
 
@@ -181,21 +182,21 @@ public class CreateFragment extends Fragment implements PayView {
         PayActions.showLoading(this);
         // Uses the prompt text as it is now, not as it was at click time. The adapter's selected
         // position must be a valid index into the style list.
-        getViewModel().generate(mInput.getText().toString(), mViewModel.getStyles().get(adapter.getSelectedPosition()));
+        getViewModel().start3(mInput.getText().toString(), mViewModel.getLabels().get(adapter.getSelectedPosition()));
     }
 
     @Override
-    public void checkPermission() {
+    public void onRequestFinished() {
         PermissionHelper.checkPermission(this);
     }
 
     @Override
-    public void startPayment() {
+    public void onPermissionDenied() {
         PayActions.startPayment(this);
     }
 
     @Override
-    public void initBilling() {
+    public void dismiss() {
         PayActions.observeStates(this);
     }
 

@@ -22,16 +22,17 @@ import com.dalnezo.aiart.activity.SettingActivity;
 import com.dalnezo.aiart.pay.LandingActivity0;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import d.h.l.d_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 
 import app.adapter.BaseAdapter;
 import app.adapter.IntegerAdapter;
 import app.adapter.ItemAdapter;
 import app.session.SessionHolder;
 import app.strings.Strings;
-import app.core.main.ui.DepthPageTransformer;
+import app.ui.widget.ScalePageTransformer;
 import app.util.AppUtils;
-import app.core.main.viewmodel.InspirationViewModel;
+import app.viewmodel2.HomeViewModel;
 import app.billing.BillingManager;
 import app.billing.PurchaseVerifier;
 import app.tracking.core.EventTracker;
@@ -49,7 +50,7 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
     public DotsIndicator dotsIndicator;
     public RecyclerView recyclerView;
 
-    public InspirationViewModel viewModel;
+    public HomeViewModel viewModel;
     public View root;
     public int currentPosition = 0;
     public boolean paused;
@@ -65,7 +66,7 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
                 currentPosition++;
                 // Wraps to the first banner: with 5 banners, index 4 advances to 5 and is reset to
                 // 0.
-                if (currentPosition == viewModel.getBanners().size()) {
+                if (currentPosition == viewModel.getIconResIds().size()) {
                     currentPosition = 0;
                 }
             }
@@ -103,11 +104,11 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
         TextView mTvStartTitle2 = (TextView) root.findViewById(R.id.jkcihiug);
         TextView mTvHistory = (TextView) root.findViewById(R.id.virvsvj);
 
-        mTvHistory.setText(Strings.get(20031));
-        mTvStartTitle2.setText(Strings.get(20002));
-        mTvStartTitle.setText(Strings.get(20000));
+        mTvHistory.setText(Strings.getText(20031));
+        mTvStartTitle2.setText(Strings.getText(20002));
+        mTvStartTitle.setText(Strings.getText(20000));
 
-        viewModel = new ViewModelProvider(getActivity()).get(InspirationViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(HomeViewModel.class);
 
         viewPager = root.findViewById(R.id.rllistmtircot);
         dotsIndicator = root.findViewById(R.id.opemhpbi);
@@ -123,11 +124,11 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
             ((RecyclerView) v).setClipToPadding(false);
         }
 
-        viewPager.setPageTransformer(new DepthPageTransformer());
+        viewPager.setPageTransformer(new ScalePageTransformer());
         // 预加载
         viewPager.setOffscreenPageLimit(3);
 
-        BaseAdapter adapter = new IntegerAdapter(getContext(), R.layout.sqqcsgaeps, viewModel.getBanners());
+        BaseAdapter adapter = new IntegerAdapter(getContext(), R.layout.sqqcsgaeps, viewModel.getIconResIds());
         viewPager.setAdapter(adapter);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -141,13 +142,13 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
 
         adapter.setOnItemClickListener((view, position) -> onItemClick(view, position));
 
-        dotsIndicator.c(viewPager);
+        dotsIndicator.setViewPager2(viewPager);
 
-        ItemAdapter adapter2 = new ItemAdapter(getContext(), R.layout.dqvbush, viewModel.getSettingsList());
+        ItemAdapter adapter2 = new ItemAdapter(getContext(), R.layout.dqvbush, viewModel.getItems());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(adapter2);
 
-        adapter2.setOnActionListener(this);
+        adapter2.setActionListener(this);
 
         root.findViewById(R.id.keifxamfycvtf).setOnClickListener(this::onStartClick);
         root.findViewById(R.id.djiilxuzknnmah).setOnClickListener(this::onSettingsClick);
@@ -167,12 +168,12 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
             return;
         }
         // A banner position is mapped through getIndexes to an index in the settings list.
-        int index = viewModel.getIndexes().get(position);
-        SessionHolder.getInstance().setSettings(viewModel.getSettingsList().get(index));
+        int index = viewModel.getBreakpoints().get(position);
+        SessionHolder.getInstance().setSettings(viewModel.getItems().get(index));
         Intent intent = new Intent(getActivity(), InspirationDetailActivity.class);
         // If building the animated start throws, the detail screen opens without the animation.
         try {
-            startActivity(intent, d.h.d.b.a(getActivity(), d_2.a(view, "image")).b());
+            startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), Pair.create(view, "image")).toBundle());
         } catch (Exception exception) {
             startActivity(intent);
         }
@@ -180,7 +181,7 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
 
     private void onStartClick(View view) {
         if (BillingManager.Companion.getInstance().hasSavedPurchase(getContext())) {
-            Toast.makeText(getContext(), Strings.get(20032), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), Strings.getText(20032), Toast.LENGTH_SHORT).show();
             return;
         }
         checkLoginAndProceed();
@@ -196,17 +197,17 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
      */
     public final void checkLoginAndProceed() {
         LogUtil.Companion.logFormatted(30041, new Object[]{PurchaseVerifier.Companion.getInstance().getCachedValue()});
-        EventTracker.Companion.getInstance().logEvent(Strings.get(30047));
+        EventTracker.Companion.getInstance().logEvent2(Strings.getText(30047));
         LogUtil.Companion.logRes(30042);
         if (!BillingManager.Companion.getInstance().isSupported()) {
             LogUtil.Companion.logRes(30043);
-            Toast.makeText(getContext(), Strings.get(20045), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), Strings.getText(20045), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (BillingManager.Companion.getInstance().getFirstSkuDetails() == null) {
             LogUtil.Companion.logRes(30044);
-            Toast.makeText(getContext(), Strings.get(20046), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), Strings.getText(20046), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -229,12 +230,12 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
     @Override
     public void onAction(View view, View textView, int position) {
         // A grid position indexes the settings list directly, with no mapping as used for banners.
-        SessionHolder.getInstance().setSettings(viewModel.getSettingsList().get(position));
+        SessionHolder.getInstance().setSettings(viewModel.getItems().get(position));
         Intent intent = new Intent(getActivity(), InspirationDetailActivity.class);
         try {
-            startActivity(intent, d.h.d.b
-                    .a(getActivity(), d_2.a(view, "image"),
-                            d_2.a(textView, "name")).b());
+            startActivity(intent, ActivityOptionsCompat
+                    .makeSceneTransitionAnimation(getActivity(), Pair.create(view, "image"),
+                            Pair.create(textView, "name")).toBundle());
         } catch (Exception exception) {
             startActivity(intent);
         }
