@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -78,16 +79,16 @@ public class AppHost {
     public static MainActivity launch() throws Exception {
         startServer();
         prepareDevice();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
             idle(20);
             next = shadowOf(splash).getNextStartedActivity();
         }
         if (next == null) throw new AssertionError("start-up never opened the main screen");
-        while (shadowOf(splash).getNextStartedActivity() != null) {
-            // a later bus event opens the main screen again; the first one counts
-        }
+        // the splash has finished itself: the system destroys it
+        controller.pause().stop().destroy();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
