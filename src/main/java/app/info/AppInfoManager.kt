@@ -1,7 +1,6 @@
 package app.info
 
 import android.content.Context
-import android.text.TextUtils
 import lib.assetstrings.StringTable
 import lib.assetstrings.StringTableLoader
 import java.util.Locale
@@ -32,7 +31,7 @@ class AppInfoManager {
     fun getEventUrl(): String = config.apiHost + config.eventPath
 
     /** A blank host falls back to the configured API host. */
-    fun resolveHost(host: String?): String = if (TextUtils.isEmpty(host)) config.apiHost else host!!
+    fun resolveHost(host: String?): String = if (host.isNullOrBlank()) config.apiHost else host
 
     /** A random id made on first use and kept for this install. */
     @Synchronized
