@@ -43,13 +43,13 @@ public class ImageSaver {
         try {
             // An existing file with that name is overwritten.
             if (file.exists() || file.createNewFile()) {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                }
                 // The scan starts only after the file is written and closed, so the scanner reads
                 // the finished image.
-                scanMedia(context, file, ".jpg");
+                scanMedia(context, file, "jpg");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ public class ImageSaver {
                 new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)},
                 (path, uri) -> {
                     LogUtil.Companion.logMessage(Strings.getText(30038) + path);
-                    LogUtil.Companion.logMessage(Strings.getText(30038) + uri.toString());
+                    LogUtil.Companion.logMessage(Strings.getText(30038) + uri);
                     // Broadcasts on the event bus after each scanned file so subscribers can react
                     // to the new image.
                     LiveEventBus.get(Strings.getText(30025)).post(Strings.getText(30025));

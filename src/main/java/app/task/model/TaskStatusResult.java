@@ -15,6 +15,9 @@ public class TaskStatusResult extends Toggleable {
     public String taskId;
 
     @Nullable
+    public String host;
+
+    @Nullable
     public TaskResultInfo taskResultInfo;
 
     /**
@@ -86,11 +89,11 @@ public class TaskStatusResult extends Toggleable {
 
     @Nullable
     public String getHost() {
-        return this.taskId;
+        return this.host;
     }
 
     public void setTaskId(@Nullable final String taskId) {
-        // Value is not stored.
+        this.taskId = taskId;
     }
 
     public void setTaskStatus(@Nullable final TaskStatus taskStatus) {
@@ -98,6 +101,6 @@ public class TaskStatusResult extends Toggleable {
     }
 
     public void setHost(@Nullable final String host) {
-        this.taskId = host;
+        this.host = host;
     }
 }

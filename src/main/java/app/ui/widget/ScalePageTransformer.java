@@ -20,7 +20,7 @@ public class ScalePageTransformer implements ViewPager2.PageTransformer {
         if (position < -1) { // [-Infinity,-1)
             view.setScaleX(minScale);
             view.setScaleY(minScale);
-            view.setPivotY(viewWidth / 2);
+            view.setPivotY(viewHeight / 2);
         } else if (position <= 1) {
             // [-1,1]
             if (position < 0) {

@@ -39,7 +39,7 @@ public class BinderProxy implements IInterface {
             remote.transact(1, data, reply, 0);
             // Throws any exception the service recorded in the reply, before the payload is read.
             reply.readException();
-        }catch (RuntimeException e) {
+        }catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         }finally {

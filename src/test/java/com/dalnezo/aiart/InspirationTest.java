@@ -48,6 +48,17 @@ public class InspirationTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedTabRunsOneBannerLoop() throws Exception {
+        MainActivity main = launch();
+        InspirationFragment tab = inspirationTab(main);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        assertFalse(tab.handler.hasCallbacks(tab.autoScrollTask));
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, tab.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void centredBannerAndGridPresetOpenTheirPreset() throws Exception {
         MainActivity main = launch();
         InspirationFragment tab = inspirationTab(main);

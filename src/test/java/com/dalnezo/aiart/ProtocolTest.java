@@ -65,6 +65,7 @@ public class ProtocolTest extends AppTest {
         TaskStatusResult result = new TaskStatusResult();
         result.fromJson(new JSONObject("{\"taskId\":\"t\",\"host\":\"h\",\"taskStatus\":null,\"taskResultInfo\":\"x\"}"));
         assertEquals("h", result.getHost());
+        assertEquals("t", result.taskId);
         assertNotNull(result.getTaskResultInfo());
         assertNull(result.getTaskResultInfo().getImagePathList());
 

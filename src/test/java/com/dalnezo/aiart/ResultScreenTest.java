@@ -106,6 +106,15 @@ public class ResultScreenTest extends AppTest {
     }
 
     @Test
+    public void aFailedMediaScanStillReportsTheSave() {
+        AppHost.prepareDevice();
+        SessionHolder.getInstance().setSession(new GenerationResult("p", "s", "http://127.0.0.1:18763/image/none.png"));
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        ImageSaver.scanMedia(result, new File(result.getFilesDir(), "gone.jpg"), "jpg"); // the scan answers no uri
+        assertEquals("20075", lastToast());
+    }
+
+    @Test
     public void withoutAResultItShowsAToastAndCloses() {
         SessionHolder.getInstance().setSession(null);
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();

@@ -14,6 +14,7 @@ import com.dalnezo.aiart.activity.GuideActivity;
 import com.dalnezo.aiart.activity.MainActivity;
 import com.dalnezo.aiart.activity.SettingActivity;
 import com.dalnezo.aiart.activity.SplashActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +46,16 @@ public class StartUpTest extends AppTest {
         MainActivity main = open(MainActivity.class, next);
         assertEquals(1, main.viewPager.getCurrentItem());
         assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twoReadyEventsOpenTheMainScreenOnce() {
+        AppHost.prepareDevice();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LiveEventBus.get(AppInfoManager.Companion.getInstance().getLocalizedString(99)).post(false);
+        LiveEventBus.get(AppInfoManager.Companion.getInstance().getLocalizedString(100)).post(true);
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -69,6 +69,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void navigateToMain() {
+        // The first of the three events opens the main screen; a later one finds it finishing.
+        if (isFinishing()) {
+            return;
+        }
         if (animator != null) {
             // Stops the infinite animator so it no longer updates views of the finishing activity.
             animator.cancel();

@@ -99,6 +99,13 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
         paused = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view starts its own loop, so this one ends with the view it scrolls.
+        handler.removeCallbacks(autoScrollTask);
+    }
+
     public final void initViews() {
         TextView mTvStartTitle = (TextView) root.findViewById(R.id.uxowear);
         TextView mTvStartTitle2 = (TextView) root.findViewById(R.id.jkcihiug);
