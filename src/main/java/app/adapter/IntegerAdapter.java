@@ -17,6 +17,6 @@ public class IntegerAdapter extends BaseAdapter<Integer> {
         // Each item is a drawable resource id shown directly.
         holder.setImageRes(R.id.vnuik, item);
         // Clicks reach the adapter's item click listener with the bind-time position.
-        holder.setOnClickListener2(R.id.vnuik, new ClickListener(position));
+        holder.setOnClickListener(R.id.vnuik, new ClickListener(position));
     }
 }

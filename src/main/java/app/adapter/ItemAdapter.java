@@ -20,10 +20,10 @@ public class ItemAdapter extends BaseAdapter<ItemInfo> {
     @Override
     public void bindItem(ViewHolder holder, int position, ItemInfo item) {
         holder.setImageRes(R.id.blzaxt, item.getImageRes());
-        holder.setText2(R.id.hhhcenxpoveo, item.getPrompt());
+        holder.setText(R.id.hhhcenxpoveo, item.getPrompt());
         // The listener field is read at click time, so setting it after binding still works; while
         // it is null, clicks do nothing.
-        holder.setOnClickListener2(R.id.kivpxo, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.kivpxo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {

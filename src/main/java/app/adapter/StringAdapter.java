@@ -34,13 +34,13 @@ public class StringAdapter extends BaseAdapter<String> {
     @Override
     public void bindItem(ViewHolder holder, int position, String item) {
         holder.setImageRes(R.id.fmzsdoiixwppcn, AppUtils.getDrawableRes(item));
-        holder.setText2(R.id.taoko, item);
+        holder.setText(R.id.taoko, item);
         // Edge spacers for the first two and last two items
         holder.setVisible(R.id.enfmqaxscaokhm, position <= 1);
         // With 5 items, positions 3 and 4 show it; with 3 or fewer, some rows show both spacers.
         holder.setVisible(R.id.cmpwwpf, position >= getItemCount() - 2);
         holder.setVisible(R.id.bktjyqwpmuurgp, position == selectedPosition);
         // The lambda keeps the position from this bind.
-        holder.setOnClickListener2(R.id.fmzsdoiixwppcn, v -> selectPosition(position, v));
+        holder.setOnClickListener(R.id.fmzsdoiixwppcn, v -> selectPosition(position, v));
     }
 }

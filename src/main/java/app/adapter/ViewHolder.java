@@ -39,12 +39,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ViewHolder setOnClickListener2(int id, View.OnClickListener listener2) {
-        findView(id).setOnClickListener(listener2);
+    public ViewHolder setOnClickListener(int id, View.OnClickListener listener) {
+        findView(id).setOnClickListener(listener);
         return this;
     }
 
-    public ViewHolder setText2(int id, CharSequence text) {
+    public ViewHolder setText(int id, CharSequence text) {
         View v = findView(id);
         if (v instanceof TextView) {
             ((TextView) v).setText(text);

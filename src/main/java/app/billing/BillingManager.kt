@@ -39,7 +39,7 @@ class BillingManager : BillingListener() {
         get() = PurchaseStore.getInstance()
 
     fun setConnected(connected: Boolean) {
-        eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(if (connected) 102 else 103))
+        eventTracker.instance.logEvent(AppInfoManager.instance.getLocalizedStringOrEmpty(if (connected) 102 else 103))
         this.connected = connected
         if (!connected) {
             logUtil.logRes(38)
@@ -56,7 +56,7 @@ class BillingManager : BillingListener() {
             logUtil.logFormatted(87, "", AppInfoManager.instance.getLocalizedStringOrEmpty(72))
             return false
         }
-        eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(92))
+        eventTracker.instance.logEvent(AppInfoManager.instance.getLocalizedStringOrEmpty(92))
         logUtil.logFormatted(86, activity.componentName.className, details.sku, details.price)
         preferences.startPurchaseFlow(activity, details)
         return true
@@ -121,13 +121,13 @@ class BillingManager : BillingListener() {
     override fun onSetupFinished(billingResult: BillingResult) {
         if (BillingResponseCode.OK == billingResult.responseCode) {
             logUtil.logFormatted(29, billingResult.responseCode)
-            eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(98))
+            eventTracker.instance.logEvent(AppInfoManager.instance.getLocalizedStringOrEmpty(98))
             clearPurchases()
             checkReadyState()
         } else {
             logUtil.logFormatted(30, billingResult.responseCode)
             LiveEventBus.get<Boolean>(AppInfoManager.instance.getLocalizedString(99)).post(false)
-            eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(99))
+            eventTracker.instance.logEvent(AppInfoManager.instance.getLocalizedStringOrEmpty(99))
         }
     }
 
@@ -161,7 +161,7 @@ class BillingManager : BillingListener() {
                     detailsStr ?: AppInfoManager.instance.getLocalizedStringOrEmpty(72))
         }
         LiveEventBus.get<Boolean>(AppInfoManager.instance.getLocalizedString(100)).post(hasDetails)
-        eventTracker.instance.logEvent2(if (hasDetails) AppInfoManager.instance.getLocalizedStringOrEmpty(100) else AppInfoManager.instance.getLocalizedStringOrEmpty(101))
+        eventTracker.instance.logEvent(if (hasDetails) AppInfoManager.instance.getLocalizedStringOrEmpty(100) else AppInfoManager.instance.getLocalizedStringOrEmpty(101))
     }
 
     override fun onConsumeResponse(billingResult: BillingResult, token: String) {
@@ -298,7 +298,7 @@ class BillingManager : BillingListener() {
             LiveEventBus.get<Boolean>(AppInfoManager.instance.getLocalizedString(46)).post(false) // 触发事件
             val bundle = Bundle()
             bundle.putString(AppInfoManager.instance.getLocalizedStringOrEmpty(115), AppInfoManager.instance.getLocalizedStringOrEmpty(115) + responseCode)
-            eventTracker.instance.logEvent2(AppInfoManager.instance.getLocalizedStringOrEmpty(116))
+            eventTracker.instance.logEvent(AppInfoManager.instance.getLocalizedStringOrEmpty(116))
         }
         val purchaseState: String = when (state) {
             Purchase.PurchaseState.PURCHASED -> AppInfoManager.instance.getLocalizedStringOrEmpty(105)
@@ -306,7 +306,7 @@ class BillingManager : BillingListener() {
             Purchase.PurchaseState.PENDING -> AppInfoManager.instance.getLocalizedStringOrEmpty(106)
             else -> AppInfoManager.instance.getLocalizedStringOrEmpty(107)
         }
-        eventTracker.instance.logEvent2(purchaseState)
+        eventTracker.instance.logEvent(purchaseState)
     }
 
 

@@ -69,7 +69,7 @@ public abstract class CoreApplication extends Application implements Attribution
         Tracker.getInstance().init(getApplicationContext());
         // Started last, with this object passed as its callback, so results reach onResult below.
         AttributionTracker instance = AttributionTracker.Companion.getInstance();
-        instance.start2(this, this);
+        instance.start(this, this);
     }
 
     public final void initConfig() {

@@ -44,7 +44,7 @@ class AppInfoManager {
 
     fun getCountry(): String = Locale.getDefault().country
 
-    fun getPackageName2(): String = context.packageName
+    fun getPackageName(): String = context.packageName
 
     fun getVersionCode(): Int = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 

@@ -46,7 +46,7 @@ public final class PayActions {
         // Logged before any check, so it is recorded even when payment cannot start.
         LogUtil.Companion.logFormatted(30041,
                 PurchaseVerifier.Companion.getInstance().getCachedValue());
-        EventTracker.Companion.getInstance().logEvent2(Strings.getText(30047));
+        EventTracker.Companion.getInstance().logEvent(Strings.getText(30047));
         LogUtil.Companion.logRes(30042);
         // Checks run in order, support first, then product details; each failure shows its own
         // toast and returns before any activity starts.

@@ -81,7 +81,7 @@ public class ResultPoller extends EventViewModel {
      * Each call starts its own plain thread, and nothing stops two from running at once. fireFirst
      * and fireSecond are therefore called from that background thread.
      */
-    public void start3(String text, String style){
+    public void start(String text, String style){
         new Thread(()->pollResult(text,style)).start();
     }
 }

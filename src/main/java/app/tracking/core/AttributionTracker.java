@@ -98,7 +98,7 @@ public final class AttributionTracker {
 
    }
 
-   public final void start2(Context context, AttributionTracker.Callback cb) {
+   public final void start(Context context, AttributionTracker.Callback cb) {
       this.context = context;
       this.listener = cb;
       this.startTimeMillis = System.currentTimeMillis();
@@ -200,7 +200,7 @@ public final class AttributionTracker {
       try {
          Bundle bundle = new Bundle();
          bundle.putLong(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(111), elapsedMillis);
-         bundle.putString(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(112), AppInfoManager.Companion.getInstance().getPackageName2());
+         bundle.putString(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(112), AppInfoManager.Companion.getInstance().getPackageName());
          bundle.putInt(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(113), AppInfoManager.Companion.getInstance().getVersionCode());
          Iterator<String> keys = data.keySet().iterator();
 

@@ -40,7 +40,7 @@ public final class EventTracker {
       this.context = applicationContext;
    }
 
-   public final void logEvent2(String eventName) {
+   public final void logEvent(String eventName) {
       this.logEventWithParams(eventName, (Bundle)null);
    }
 

@@ -85,7 +85,7 @@ public class ProtocolTest extends AppTest {
         AppHost.server.setTaskDelayMillis(1000);
         try {
             ResultPoller poller = new ResultPoller();
-            poller.start3("a dune", "20013");
+            poller.start("a dune", "20013");
             await(poller);
             assertEquals(Boolean.TRUE, poller.getSecondTrigger().getValue());
             assertEquals("a dune", poller.getResult().getPrompt());
@@ -102,7 +102,7 @@ public class ProtocolTest extends AppTest {
         AppHost.server.stop();
         AppHost.server = null;
         ResultPoller poller = new ResultPoller();
-        poller.start3("a dune", "20013");
+        poller.start("a dune", "20013");
         await(poller);
         assertEquals(Boolean.TRUE, poller.getFirstTrigger().getValue());
         assertNull(SessionHolder.getInstance().getSession());

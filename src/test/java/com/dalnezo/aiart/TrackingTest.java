@@ -63,7 +63,7 @@ public class TrackingTest extends AppTest {
     public void eventsAndPurchaseLoggingRunThroughTheirLibraries() throws Exception {
         launch();
         EventTracker tracker = EventTracker.Companion.getInstance();
-        tracker.logEvent2("event_a");
+        tracker.logEvent("event_a");
         tracker.logPurchase();
         assertTrue(ShadowLog.getLogsForTag("EventLogger").stream().anyMatch(entry -> entry.msg.startsWith("event event_a")));
         assertTrue(ShadowLog.getLogsForTag("EventLogger").stream().anyMatch(entry -> entry.msg.startsWith("purchase 1")));

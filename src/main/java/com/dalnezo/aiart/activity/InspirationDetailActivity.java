@@ -149,7 +149,7 @@ public class InspirationDetailActivity extends BaseActivity implements PayView {
     @Override
     public void request() {
         PayActions.showLoading(this);
-        getViewModel().start3(item.getPrompt(), item.getStyle());
+        getViewModel().start(item.getPrompt(), item.getStyle());
     }
 
     private void onBackClicked(View view) {

@@ -177,7 +177,7 @@ public class ResultActivity extends BaseActivity {
      */
     public void request() {
         loadingDialog.show();
-        viewModel.start3(shareDialog.getInputText(), result.getStyle());
+        viewModel.start(shareDialog.getInputText(), result.getStyle());
     }
 
     private void onMessageReceived(String message) {

@@ -182,7 +182,7 @@ public class CreateFragment extends Fragment implements PayView {
         PayActions.showLoading(this);
         // Uses the prompt text as it is now, not as it was at click time. The adapter's selected
         // position must be a valid index into the style list.
-        getViewModel().start3(mInput.getText().toString(), mViewModel.getLabels().get(adapter.getSelectedPosition()));
+        getViewModel().start(mInput.getText().toString(), mViewModel.getLabels().get(adapter.getSelectedPosition()));
     }
 
     @Override

@@ -204,7 +204,7 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
      */
     public final void checkLoginAndProceed() {
         LogUtil.Companion.logFormatted(30041, new Object[]{PurchaseVerifier.Companion.getInstance().getCachedValue()});
-        EventTracker.Companion.getInstance().logEvent2(Strings.getText(30047));
+        EventTracker.Companion.getInstance().logEvent(Strings.getText(30047));
         LogUtil.Companion.logRes(30042);
         if (!BillingManager.Companion.getInstance().isSupported()) {
             LogUtil.Companion.logRes(30043);
