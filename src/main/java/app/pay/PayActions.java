@@ -23,8 +23,8 @@ public final class PayActions {
      */
     public static void observeStates(PayView view) {
         PermissionHelper.observeEvents(view);
-        view.getViewModel().getSecondTrigger().observe(view.getLifecycleOwner(), new PayCompleteObserver(view));
-        view.getViewModel().getFirstTrigger().observe(view.getLifecycleOwner(), new PayFailObserver(view));
+        view.getViewModel().getSuccessEvent().observe(view.getLifecycleOwner(), new PayCompleteObserver(view));
+        view.getViewModel().getFailureEvent().observe(view.getLifecycleOwner(), new PayFailObserver(view));
     }
 
     /**

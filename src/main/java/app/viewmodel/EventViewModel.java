@@ -5,28 +5,28 @@ import androidx.lifecycle.ViewModel;
 
 public abstract class EventViewModel extends ViewModel {
 
-    public MutableLiveData<Boolean> firstTrigger;
-    public MutableLiveData<Boolean> secondTrigger;
+    public MutableLiveData<Boolean> failureEvent;
+    public MutableLiveData<Boolean> successEvent;
 
-    public MutableLiveData<Boolean> getFirstTrigger() {
-        if (this.firstTrigger == null) {
-            this.firstTrigger = new MutableLiveData<>();
+    public MutableLiveData<Boolean> getFailureEvent() {
+        if (this.failureEvent == null) {
+            this.failureEvent = new MutableLiveData<>();
         }
-        return this.firstTrigger;
+        return this.failureEvent;
     }
 
-    public MutableLiveData<Boolean> getSecondTrigger() {
-        if (this.secondTrigger == null) {
-            this.secondTrigger = new MutableLiveData<>();
+    public MutableLiveData<Boolean> getSuccessEvent() {
+        if (this.successEvent == null) {
+            this.successEvent = new MutableLiveData<>();
         }
-        return this.secondTrigger;
+        return this.successEvent;
     }
 
-    public void fireFirst() {
-        this.getFirstTrigger().postValue(Boolean.TRUE);
+    public void fireFailure() {
+        this.getFailureEvent().postValue(Boolean.TRUE);
     }
 
-    public void fireSecond() {
-        this.getSecondTrigger().postValue(Boolean.TRUE);
+    public void fireSuccess() {
+        this.getSuccessEvent().postValue(Boolean.TRUE);
     }
 }

@@ -14,7 +14,7 @@ import app.viewmodel.EventViewModel;
 
 /**
  * Submits a generation task and polls it off the main thread. Every failure path clears the
- * session and calls fireFirst; a success stores the result and calls fireSecond.
+ * session and calls fireFailure; a success stores the result and calls fireSuccess.
  */
 public class ResultPoller extends EventViewModel {
 
@@ -32,7 +32,7 @@ public class ResultPoller extends EventViewModel {
             // With no usable task id, nothing is polled and the failure path runs at once.
             if (taskIdResult == null || TextUtils.isEmpty(taskIdResult.getTaskId())) {
                 SessionHolder.getInstance().setSession(null);
-                fireFirst();
+                fireFailure();
                 return;
             }
 
@@ -55,7 +55,7 @@ public class ResultPoller extends EventViewModel {
                     this.result = new GenerationResult(text, style, fullUrl);
                     SessionHolder.getInstance().setSession(result);
                     LogUtil.Companion.logFormatted(30040, fullUrl);
-                    fireSecond();
+                    fireSuccess();
                     return;
                 }
                 Thread.sleep(3000);
@@ -63,13 +63,13 @@ public class ResultPoller extends EventViewModel {
             }
 
             SessionHolder.getInstance().setSession(null);
-            fireFirst();
+            fireFailure();
         }catch(Exception ex){
             // An interrupted sleep or any network or parsing error ends the poll the same way as a
             // timeout.
             SessionHolder.getInstance().setSession(null);
             LogUtil.Companion.logMessage(ex.getMessage());
-            fireFirst();
+            fireFailure();
         }
     }
 
@@ -78,8 +78,8 @@ public class ResultPoller extends EventViewModel {
     }
 
     /**
-     * Each call starts its own plain thread, and nothing stops two from running at once. fireFirst
-     * and fireSecond are therefore called from that background thread.
+     * Each call starts its own plain thread, and nothing stops two from running at once.
+     * fireFailure and fireSuccess are therefore called from that background thread.
      */
     public void start(String text, String style){
         new Thread(()->pollResult(text,style)).start();

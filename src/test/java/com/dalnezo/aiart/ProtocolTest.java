@@ -76,7 +76,7 @@ public class ProtocolTest extends AppTest {
     }
 
     private static void await(ResultPoller poller) throws InterruptedException {
-        for (int i = 0; i < 200 && poller.getFirstTrigger().getValue() == null && poller.getSecondTrigger().getValue() == null; i++) idle(50);
+        for (int i = 0; i < 200 && poller.getFailureEvent().getValue() == null && poller.getSuccessEvent().getValue() == null; i++) idle(50);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class ProtocolTest extends AppTest {
             ResultPoller poller = new ResultPoller();
             poller.start("a dune", "20013");
             await(poller);
-            assertEquals(Boolean.TRUE, poller.getSecondTrigger().getValue());
+            assertEquals(Boolean.TRUE, poller.getSuccessEvent().getValue());
             assertEquals("a dune", poller.getResult().getPrompt());
             assertSame(poller.getResult(), SessionHolder.getInstance().getSession());
             assertTrue(AppHost.server.log().stream().filter(l -> l.contains("taskStatus=1")).count() >= 1);
@@ -104,7 +104,7 @@ public class ProtocolTest extends AppTest {
         ResultPoller poller = new ResultPoller();
         poller.start("a dune", "20013");
         await(poller);
-        assertEquals(Boolean.TRUE, poller.getFirstTrigger().getValue());
+        assertEquals(Boolean.TRUE, poller.getFailureEvent().getValue());
         assertNull(SessionHolder.getInstance().getSession());
     }
 }

@@ -60,10 +60,10 @@ public class ResultActivity extends BaseActivity {
     public final void observeViewModel() {
         loadingDialog = LoadingDialog.create(this);
         viewModel = new ViewModelProvider(this).get(ResultPoller.class);
-        // Every loading emission, true or false, closes the dialog, replaces result with the view
+        // Every success emission, true or false, closes the dialog, replaces result with the view
         // model's, and reloads the image.
-        viewModel.getSecondTrigger().observe(this, loading -> onLoadingChanged(loading));
-        viewModel.getFirstTrigger().observe(this, error -> onErrorReceived(error));
+        viewModel.getSuccessEvent().observe(this, success -> onResultReady(success));
+        viewModel.getFailureEvent().observe(this, error -> onErrorReceived(error));
         // Each message on this bus key shows the same toast; the message text is not displayed.
         LiveEventBus.get(Strings.getText(30025), String.class).observe(this, message -> onMessageReceived(message));
     }
@@ -153,7 +153,7 @@ public class ResultActivity extends BaseActivity {
         });
     }
 
-    private void onLoadingChanged(Boolean loading) {
+    private void onResultReady(Boolean success) {
         loadingDialog.cancel();
         result = viewModel.getResult();
         loadResultImage();
