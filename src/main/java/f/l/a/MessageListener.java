@@ -3,6 +3,6 @@ package f.l.a;
 /**
  * Single-method interface; implementations receive one message string per call.
  */
-public interface a_2 {
-    void a(String message);
+public interface MessageListener {
+    void onMessage(String message);
 }

@@ -3,7 +3,7 @@ package f.l.a;
 /**
  * Constants run from LevelDebug to LevelError, with LevelNone declared last.
  */
-public enum c_2 {
+public enum LogLevel {
     LevelDebug,
     LevelInfo,
     LevelWarning,
