@@ -30,11 +30,11 @@ public class HttpClient {
     }
 
     public static int getCodeSuccess() {
-        return 200;
+        return HttpURLConnection.HTTP_OK;
     }
 
     public static int getCodeGatewayTimeout() {
-        return 504;
+        return HttpURLConnection.HTTP_GATEWAY_TIMEOUT;
     }
 
     public static boolean isGzipped(final byte[] raw) {

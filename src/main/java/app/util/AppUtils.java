@@ -58,7 +58,7 @@ public class AppUtils {
      */
     public static boolean isFirstRun(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences(Strings.getText(30037), 0)
+        return context.getSharedPreferences(Strings.getText(30037), Context.MODE_PRIVATE)
                 .getBoolean(Strings.getText(30037), true);
     }
 
@@ -66,7 +66,7 @@ public class AppUtils {
         if (context == null) return;
         // apply writes in the background, but the in-memory value changes at once, so isFirstRun
         // returns false right after.
-        context.getSharedPreferences(Strings.getText(30037), 0)
+        context.getSharedPreferences(Strings.getText(30037), Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean(Strings.getText(30037), false).apply();
     }

@@ -2,6 +2,7 @@ package app.tracking.core;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 import android.os.Environment;
@@ -70,7 +71,7 @@ public final class AppInfoLogger {
             this.logLine(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(8), AppInfoManager.Companion.getInstance().getConfig().getSubChannel());
 
             try {
-               ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+               ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                Bundle metaData = appInfo.metaData;
                String metaString = metaData.getString(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(25));
                metaData = appInfo.metaData;
@@ -81,7 +82,7 @@ public final class AppInfoLogger {
                Intrinsics.checkNotNull(otherMetaString);
                this.logLine(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(11), otherMetaString);
                this.logLine(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(12), metaFlag);
-               ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(), 8).providers;
+               ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
                int count = providers.length;
                int index = 0;
                boolean found = false;

@@ -83,7 +83,7 @@ public final class AttributionTracker {
             throw null;
          }
 
-         SharedPreferences prefs = ctx.getSharedPreferences(AppInfoManager.Companion.getInstance().getLocalizedString(48), 0);
+         SharedPreferences prefs = ctx.getSharedPreferences(AppInfoManager.Companion.getInstance().getLocalizedString(48), Context.MODE_PRIVATE);
          int launchCount = prefs.getInt(AppInfoManager.Companion.getInstance().getLocalizedString(114), 0) + 1;
          prefs.edit().putInt(AppInfoManager.Companion.getInstance().getLocalizedString(114), launchCount).apply();
       }
@@ -170,7 +170,7 @@ public final class AttributionTracker {
             throw null;
          }
 
-         int launchCount = ctx.getSharedPreferences(AppInfoManager.Companion.getInstance().getLocalizedString(48), 0)
+         int launchCount = ctx.getSharedPreferences(AppInfoManager.Companion.getInstance().getLocalizedString(48), Context.MODE_PRIVATE)
                  .getInt(AppInfoManager.Companion.getInstance().getLocalizedString(114), 0);
          return launchCount == 0;
       }

@@ -107,9 +107,8 @@ public class InputPopup extends PopupWindow {
     public final void hideKeyboard() {
         try {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 0x2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user forced open is
-            // left showing.
-            imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0x2);
+            // A keyboard the user forced open is left showing.
+            imm.hideSoftInputFromWindow(inputField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }catch(Exception ex){
             ex.printStackTrace();
         }

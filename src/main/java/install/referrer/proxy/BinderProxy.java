@@ -35,8 +35,8 @@ public class BinderProxy implements IInterface {
         // The request parcel is always recycled; the reply is recycled here only on failure,
         // otherwise the caller owns it.
         try {
-            // Code 1 with flags 0 is a blocking two-way call.
-            remote.transact(1, data, reply, 0);
+            // The first call code with flags 0 is a blocking two-way call.
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Throws any exception the service recorded in the reply, before the payload is read.
             reply.readException();
         }catch (RuntimeException | RemoteException e) {
