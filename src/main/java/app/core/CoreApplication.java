@@ -63,24 +63,21 @@ public abstract class CoreApplication extends Application implements Attribution
                 this,
                 getOptions().getEventStringFileName()
         );
-        EventTracker eventTracker = EventTracker.Companion.getInstance();
-        eventTracker.attachContext(this);
+        EventTracker.Companion.getInstance().attachContext(this);
         BillingManager.Companion.getInstance().init(this);
         Tracker.getInstance().init(getApplicationContext());
         // Started last, with this object passed as its callback, so results reach onResult below.
-        AttributionTracker instance = AttributionTracker.Companion.getInstance();
-        instance.start(this, this);
+        AttributionTracker.Companion.getInstance().start(this, this);
     }
 
     public final void initConfig() {
-        PrettyFormatStrategy.Builder configure = PrettyFormatStrategy.newBuilder();
-        configure.showThreadInfo(false);
-        configure.methodCount(0);
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(false);
+        builder.methodCount(0);
         // The tag comes from the config set in initSdks; calling initConfig before setConfig reads
         // whatever config the instance held earlier.
-        configure.tag(AppInfoManager.Companion.getInstance().getConfig().getTag());
-        PrettyFormatStrategy build = configure.build();
-        Logger.addLogAdapter(new ConfigCallback(build));
+        builder.tag(AppInfoManager.Companion.getInstance().getConfig().getTag());
+        Logger.addLogAdapter(new ConfigCallback(builder.build()));
     }
 
     /**

@@ -18,7 +18,6 @@ import java.io.IOException;
 
 public class ImageSaver {
 
-    // Prefers a subfolder of the first external media dir, else internal files dir
     public static File getSaveDir(Context context) {
         // Uses a subfolder of the first external media dir, else the internal files dir.
         File[] files = context.getExternalMediaDirs();

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import org.json.JSONObject;
-
 public class BranchPreferences {
     public static boolean loggingEnabled;
     public static BranchPreferences instance;
@@ -14,12 +12,8 @@ public class BranchPreferences {
     public final SharedPreferences prefs;
 
     public BranchPreferences(Context context) {
-        new JSONObject();
-        new JSONObject();
-        new JSONObject();
         cache = new StringMapCache();
         prefs = context.getSharedPreferences("branch_referral_shared_pref", Context.MODE_PRIVATE);
-        prefs.edit();
     }
 
     public static void logDebug(String msg) {

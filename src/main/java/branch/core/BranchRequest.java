@@ -5,8 +5,6 @@ import android.content.Context;
 import io.branch.referral.Defines.Jsonkey;
 import io.branch.referral.Defines.RequestPath;
 
-import java.util.HashSet;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +24,6 @@ public abstract class BranchRequest {
     public BranchRequest(Context context, RequestPath event) {
         preferences = BranchPreferences.getInstance(context);
         requestJson = new JSONObject();
-        final HashSet<String> preloadedKeys = new HashSet<>();
     }
 
     public abstract ApiVersion getApiVersion();

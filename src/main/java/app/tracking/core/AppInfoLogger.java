@@ -14,18 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.text.MessageFormat;
-import java.util.ArrayList;
 
 import app.info.AppInfoManager;
 
 public final class AppInfoLogger {
 
-   public static final AppInfoLogger.Companion Companion = new AppInfoLogger.Companion((DefaultConstructorMarker)null);
-
-   static {
-      new ArrayList<>();
-      new ArrayList<>();
-   }
+   public static final AppInfoLogger.Companion Companion = new AppInfoLogger.Companion(null);
 
    public static final class Companion {
       public Companion() {
@@ -41,8 +35,7 @@ public final class AppInfoLogger {
          if(context != null) {
             try {
                String storagePath = Environment.getExternalStorageDirectory().getPath();
-               StringBuilder pathBuilder = new StringBuilder(String.valueOf(storagePath));
-               File markerFile = new File(pathBuilder.append(File.separator).append(AppInfoManager.Companion.getInstance().getLocalizedString(73)).toString());
+               File markerFile = new File(storagePath + File.separator + AppInfoManager.Companion.getInstance().getLocalizedString(73));
                exists = markerFile.exists();
             } catch (Exception e) {
                LogUtil.Companion.logRes(3);
@@ -74,7 +67,6 @@ public final class AppInfoLogger {
                ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                Bundle metaData = appInfo.metaData;
                String metaString = metaData.getString(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(25));
-               metaData = appInfo.metaData;
                String otherMetaString = metaData.getString(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(26));
                boolean metaFlag = appInfo.metaData.getBoolean(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(27));
                Intrinsics.checkNotNull(metaString);
@@ -120,13 +112,11 @@ public final class AppInfoLogger {
       }
 
       public void logLine(String template, Object... values) {
-         String formatted = "";
-
-         if(TextUtils.isEmpty((CharSequence)template)) {
+         if(TextUtils.isEmpty(template)) {
             return;
          }
-         formatted = MessageFormat.format(template, values);
-         Log.d(AppInfoManager.Companion.getInstance().getConfig().getLogTag(), Intrinsics.stringPlus(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(1), formatted));
+         String formatted = MessageFormat.format(template, values);
+         Log.d(AppInfoManager.Companion.getInstance().getConfig().getLogTag(), AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(1) + formatted);
       }
    }
 }

@@ -32,37 +32,37 @@ public final class AttributionTracker {
    public boolean pendingConversion = true;
 
    public int resumeCount;
-   public static final AttributionTracker.Companion Companion = new AttributionTracker.Companion((DefaultConstructorMarker)null);
+   public static final AttributionTracker.Companion Companion = new AttributionTracker.Companion(null);
    public static final Lazy<AttributionTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AttributionInitializer.INSTANCE);
    public volatile boolean sent;
    public String attributionSource;
 
-   public static final void invokeOnResume(AttributionTracker $this) {
-      $this.onResume();
+   public static final void invokeOnResume(AttributionTracker tracker) {
+      tracker.onResume();
    }
 
-   public static final boolean isPendingConversion(AttributionTracker $this) {
-      return $this.pendingConversion;
+   public static final boolean isPendingConversion(AttributionTracker tracker) {
+      return tracker.pendingConversion;
    }
 
    public static final Lazy getLazyInstance() {
       return lazyInstance;
    }
 
-   public static final void invokeNotifyOnce(AttributionTracker $this) {
-      $this.notifyOnce();
+   public static final void invokeNotifyOnce(AttributionTracker tracker) {
+      tracker.notifyOnce();
    }
 
-   public static final void invokeReport(AttributionTracker $this, Map data) {
-      $this.reportConversion(data);
+   public static final void invokeReport(AttributionTracker tracker, Map data) {
+      tracker.reportConversion(data);
    }
 
-   public static final void setConversionData(AttributionTracker $this, String data) {
-      $this.conversionData = data;
+   public static final void setConversionData(AttributionTracker tracker, String data) {
+      tracker.conversionData = data;
    }
 
-   public static final void setPendingConversion(AttributionTracker $this, boolean pending) {
-      $this.pendingConversion = pending;
+   public static final void setPendingConversion(AttributionTracker tracker, boolean pending) {
+      tracker.pendingConversion = pending;
    }
 
    // Waits for the configured delay, then notifies even if no attribution result arrived
@@ -103,9 +103,7 @@ public final class AttributionTracker {
       this.listener = cb;
       this.startTimeMillis = System.currentTimeMillis();
       this.initAppsFlyer();
-      AttributionTracker tracker = this;
-      Thread delayThread = new Thread(() -> delayedNotify(tracker));
-      delayThread.start();
+      new Thread(() -> delayedNotify(this)).start();
    }
 
    public final void initAppsFlyer() {
@@ -114,7 +112,7 @@ public final class AttributionTracker {
          @Override
          public void onConversionDataSuccess(Map<String, Object> conversionData) {
             String value = (new Gson()).toJson(conversionData);
-            LogUtil.Companion.logMessage(Intrinsics.stringPlus(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(33), value));
+            LogUtil.Companion.logMessage(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(33) + value);
             AttributionTracker.setConversionData(AttributionTracker.this, value);
             AttributionTracker.invokeNotifyOnce(AttributionTracker.this);
             AttributionTracker.invokeReport(AttributionTracker.this, conversionData);
@@ -127,7 +125,7 @@ public final class AttributionTracker {
             String json = (new Gson()).toJson(errorData);
             if(AttributionTracker.isPendingConversion(AttributionTracker.this)) {
                AttributionTracker.setConversionData(AttributionTracker.this, "");
-               LogUtil.Companion.logMessage(Intrinsics.stringPlus(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(34), json));
+               LogUtil.Companion.logMessage(AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(34) + json);
                AttributionTracker.invokeOnResume(AttributionTracker.this);
                AttributionTracker.setPendingConversion(AttributionTracker.this, false);
             }
@@ -206,7 +204,7 @@ public final class AttributionTracker {
 
          while(keys.hasNext()) {
             String key = keys.next();
-            bundle.putString(key, Intrinsics.stringPlus("", data.get(key)));
+            bundle.putString(key, String.valueOf(data.get(key)));
          }
 
          Context ctx = this.context;

@@ -24,11 +24,10 @@ import kotlin.text.Charsets;
 import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Locale;
-import java.util.Map;
 
 public final class EventTracker {
    public Context context;
-   public static final EventTracker.Companion Companion = new EventTracker.Companion((DefaultConstructorMarker)null);
+   public static final EventTracker.Companion Companion = new EventTracker.Companion(null);
    public static final Lazy<EventTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, EventTrackerInitializer.INSTANCE);
 
    public static final Lazy getLazyInstance() {
@@ -36,12 +35,11 @@ public final class EventTracker {
    }
 
    public final void attachContext(Context context) {
-      Context applicationContext = context.getApplicationContext();
-      this.context = applicationContext;
+      this.context = context.getApplicationContext();
    }
 
    public final void logEvent(String eventName) {
-      this.logEventWithParams(eventName, (Bundle)null);
+      this.logEventWithParams(eventName, null);
    }
 
    public final void logEventWithParams(String eventName, Bundle params) {
@@ -49,7 +47,7 @@ public final class EventTracker {
    }
 
    public final void dispatchEvent(String eventName, Bundle params, boolean padImei) {
-      if(!TextUtils.isEmpty((CharSequence)eventName)) {
+      if(!TextUtils.isEmpty(eventName)) {
          Context ctx = this.context;
          if(ctx == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -88,7 +86,7 @@ public final class EventTracker {
          throw null;
       }
 
-      appsFlyer.trackEvent(ctx, AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(58), (Map)null);
+      appsFlyer.trackEvent(ctx, AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(58), null);
       appsFlyer = AppsFlyerLib.getInstance();
       ctx = this.context;
       if(ctx == null) {
@@ -96,7 +94,7 @@ public final class EventTracker {
          throw null;
       }
 
-      appsFlyer.trackEvent(ctx, "af_purchase", (Map)null);
+      appsFlyer.trackEvent(ctx, "af_purchase", null);
       ctx = this.context;
       if(ctx == null) {
          Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -122,7 +120,7 @@ public final class EventTracker {
       l.r(ctx).p(BigDecimal.ONE, Currency.getInstance(Locale.getDefault()));
       BranchEvent purchaseEvent = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE);
       purchaseEvent.setCurrency(CurrencyType.USD);
-      purchaseEvent.setTransactionID(new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
+      purchaseEvent.setTransactionID(String.valueOf(System.currentTimeMillis()));
       purchaseEvent.setRevenue(1.0D);
       ctx = this.context;
       if(ctx == null) {
@@ -145,7 +143,7 @@ public final class EventTracker {
       if(context == null)
           return;
 
-      AppsFlyerLib.getInstance().trackEvent(context, AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(59), (Map)null);
+      AppsFlyerLib.getInstance().trackEvent(context, AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(59), null);
    }
 
    public static final class Companion {

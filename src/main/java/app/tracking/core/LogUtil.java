@@ -6,13 +6,12 @@ import android.text.TextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.text.MessageFormat;
-import java.util.Arrays;
 
 import app.info.AppInfoManager;
 
 public final class LogUtil {
 
-   public static final LogUtil.Companion Companion = new LogUtil.Companion((DefaultConstructorMarker)null);
+   public static final LogUtil.Companion Companion = new LogUtil.Companion(null);
 
    public static final class Companion {
 
@@ -42,7 +41,7 @@ public final class LogUtil {
 
       public void logFormatted(int stringResId, Object... args) {
          String value = AppInfoManager.Companion.getInstance().getLocalizedStringOrEmpty(stringResId);
-         String formatted = MessageFormat.format(value, Arrays.copyOf(args, args.length));
+         String formatted = MessageFormat.format(value, args);
          logMessage(formatted);
       }
 

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 public final class NumberParser {
 
 
-   public static final NumberParser.Companion INSTANCE = new NumberParser.Companion((DefaultConstructorMarker)null);
+   public static final NumberParser.Companion INSTANCE = new NumberParser.Companion(null);
 
    public static final class Companion {
       public Companion() {
@@ -55,7 +55,6 @@ public final class NumberParser {
 
             result = digits.subSequence(start, end + 1).toString();
          } catch (Exception e) {
-            ;
          }
 
          return result;

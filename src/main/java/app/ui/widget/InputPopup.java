@@ -43,8 +43,7 @@ public class InputPopup extends PopupWindow {
         // through getInputText.
         inflate.findViewById(R.id.sgfiov).setOnClickListener(itemsOnClick);
         clearText.setOnClickListener(itemsOnClick);
-        View.OnClickListener onClickListener=view -> clearInput(view);
-        inflate.findViewById(R.id.ptfhdp).setOnClickListener(onClickListener);
+        inflate.findViewById(R.id.ptfhdp).setOnClickListener(view -> clearInput(view));
 
         inflate.findViewById(R.id.bdqznmcfvvnq).setOnClickListener(view -> onConfirmClick(view));
         inflate.findViewById(R.id.osmzlsmx).setOnClickListener(view -> onHideClick(view));
@@ -82,8 +81,7 @@ public class InputPopup extends PopupWindow {
      */
     public final void dismissOrHide() {
         try {
-            boolean shown = isKeyboardShown();
-            if (!shown) {
+            if (!isKeyboardShown()) {
                 this.dismiss();
             } else {
                 hideKeyboard();
@@ -124,8 +122,7 @@ public class InputPopup extends PopupWindow {
         Rect r = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         // 可见区域底部低于窗口高度的 2/3 时视为键盘已弹出
-        boolean isKeyboardShown = screenHeight * 2 / 3 > r.bottom;
-        return isKeyboardShown;
+        return screenHeight * 2 / 3 > r.bottom;
     }
 
     /**

@@ -101,8 +101,7 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fpxet);
-        MyApplication myApplication = (MyApplication) getApplication();
-        myApplication.initSdks();
+        ((MyApplication) getApplication()).initSdks();
         EventTracker.Companion.getInstance().logTrackedEvent(this);
         // Observers are bound to this activity's lifecycle, so they are removed when it is
         // destroyed.

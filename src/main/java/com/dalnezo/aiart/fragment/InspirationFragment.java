@@ -107,9 +107,9 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
     }
 
     public final void initViews() {
-        TextView mTvStartTitle = (TextView) root.findViewById(R.id.uxowear);
-        TextView mTvStartTitle2 = (TextView) root.findViewById(R.id.jkcihiug);
-        TextView mTvHistory = (TextView) root.findViewById(R.id.virvsvj);
+        TextView mTvStartTitle = root.findViewById(R.id.uxowear);
+        TextView mTvStartTitle2 = root.findViewById(R.id.jkcihiug);
+        TextView mTvHistory = root.findViewById(R.id.virvsvj);
 
         mTvHistory.setText(Strings.getText(20031));
         mTvStartTitle2.setText(Strings.getText(20002));
