@@ -77,7 +77,7 @@ public abstract class CoreApplication extends Application implements Attribution
         // The tag comes from the config set in initSdks; calling initConfig before setConfig reads
         // whatever config the instance held earlier.
         builder.tag(AppInfoManager.Companion.getInstance().getConfig().getTag());
-        Logger.addLogAdapter(new ConfigCallback(builder.build()));
+        Logger.addLogAdapter(new ConfigLogAdapter(builder.build()));
     }
 
     /**

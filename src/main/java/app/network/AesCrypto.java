@@ -56,13 +56,13 @@ public class AesCrypto {
 
         SecretKeySpec keyObject = new SecretKeySpec(
                 password.getBytes(), getAlgorithm());
-        IvParameterSpec setiv = new IvParameterSpec(
+        IvParameterSpec ivSpec = new IvParameterSpec(
                 (null == iv ? password : iv).getBytes());
 
         byte[] cipherData = null;
         try {
             Cipher cipher = Cipher.getInstance(getAlgorithm());
-            cipher.init(Cipher.ENCRYPT_MODE, keyObject, setiv);
+            cipher.init(Cipher.ENCRYPT_MODE, keyObject, ivSpec);
             cipherData = cipher.doFinal(value);
         } catch (NoSuchAlgorithmException
                 | InvalidAlgorithmParameterException
@@ -108,12 +108,12 @@ public class AesCrypto {
         }
 
         final SecretKeySpec keyObject = new SecretKeySpec(password.getBytes(), getAlgorithm());
-        final IvParameterSpec setiv = new IvParameterSpec((StringUtils.isBlank(iv) ? password : iv).getBytes());
+        final IvParameterSpec ivSpec = new IvParameterSpec((StringUtils.isBlank(iv) ? password : iv).getBytes());
 
         byte[] clearData = null;
         try {
             final Cipher cipher = Cipher.getInstance(getAlgorithm());
-            cipher.init(Cipher.DECRYPT_MODE, keyObject, setiv);
+            cipher.init(Cipher.DECRYPT_MODE, keyObject, ivSpec);
             clearData = cipher.doFinal(value);
         } catch (NoSuchAlgorithmException |
                 InvalidAlgorithmParameterException |

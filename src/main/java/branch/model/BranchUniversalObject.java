@@ -64,10 +64,10 @@ public class BranchUniversalObject implements Parcelable {
     public JSONObject toJson() {
         final JSONObject json = new JSONObject();
         try {
-            final JSONObject passive = metadata.convertToJson();
-            for (Iterator<String> it = passive.keys(); it.hasNext(); ) {
+            final JSONObject metadataJson = metadata.convertToJson();
+            for (Iterator<String> it = metadataJson.keys(); it.hasNext(); ) {
                 final String key = it.next();
-                json.put(key, passive.get(key));
+                json.put(key, metadataJson.get(key));
             }
             if (!TextUtils.isEmpty(contentTitle)) {
                 json.put(Jsonkey.ContentTitle.getKey(), contentTitle);

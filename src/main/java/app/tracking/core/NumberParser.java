@@ -19,11 +19,11 @@ public final class NumberParser {
       }
 
       // Drops every non-digit character, then trims surrounding whitespace; null on failure
-      public String parseDigits(String email) {
+      public String parseDigits(String text) {
          String result = null;
 
          try {
-            CharSequence digits = Pattern.compile("[^0-9]").matcher(email).replaceAll("");
+            CharSequence digits = Pattern.compile("[^0-9]").matcher(text).replaceAll("");
             int end = digits.length() - 1;
             int start = 0;
             boolean startFound = false;

@@ -27,28 +27,28 @@ public class InputPopup extends PopupWindow {
 
     public EditText inputField;
 
-    public InputPopup(Activity mContext, View.OnClickListener itemsOnClick) {
-        this.clickListener = itemsOnClick;
-        this.activity=mContext;
+    public InputPopup(Activity activity, View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        this.activity=activity;
 
         // 拿到我们自定义的布局
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.tthslgxt, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.tthslgxt, null);
 
-        inputField = inflate.findViewById(R.id.wfndcfdlf);
-        TextView clearText = inflate.findViewById(R.id.emydjomofr);
-        TextView hideKB = inflate.findViewById(R.id.hxxwyhixrseyxk);
-        clearText.setText(Strings.getText(20042));
+        inputField = contentView.findViewById(R.id.wfndcfdlf);
+        TextView generateText = contentView.findViewById(R.id.emydjomofr);
+        TextView hideKB = contentView.findViewById(R.id.hxxwyhixrseyxk);
+        generateText.setText(Strings.getText(20042));
         hideKB.setText(Strings.getText(20040));
         // These two buttons report to the caller's listener, which can read the entered text
         // through getInputText.
-        inflate.findViewById(R.id.sgfiov).setOnClickListener(itemsOnClick);
-        clearText.setOnClickListener(itemsOnClick);
-        inflate.findViewById(R.id.ptfhdp).setOnClickListener(view -> clearInput(view));
+        contentView.findViewById(R.id.sgfiov).setOnClickListener(clickListener);
+        generateText.setOnClickListener(clickListener);
+        contentView.findViewById(R.id.ptfhdp).setOnClickListener(view -> clearInput(view));
 
-        inflate.findViewById(R.id.bdqznmcfvvnq).setOnClickListener(view -> onConfirmClick(view));
-        inflate.findViewById(R.id.osmzlsmx).setOnClickListener(view -> onHideClick(view));
+        contentView.findViewById(R.id.bdqznmcfvvnq).setOnClickListener(view -> onConfirmClick(view));
+        contentView.findViewById(R.id.osmzlsmx).setOnClickListener(view -> onHideClick(view));
 
-        this.setContentView(inflate);
+        this.setContentView(contentView);
 
         // 设置宽度
         this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);

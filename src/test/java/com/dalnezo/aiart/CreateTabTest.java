@@ -35,11 +35,11 @@ public class CreateTabTest extends AppTest {
         create.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fmzsdoiixwppcn).performClick();
         assertTrue(create.mBtnStart.isEnabled());
         create.mBtnStart.performClick();
-        assertTrue(create.store.visible);
+        assertTrue(create.loadingDialog.visible);
         Intent next = awaitStarted(main);
         assertNotNull(next);
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(create.store.visible);
+        assertFalse(create.loadingDialog.visible);
         assertEquals("a red fox", SessionHolder.getInstance().getSession().getPrompt());
         assertTrue(SessionHolder.getInstance().getSession().getImageUrl().startsWith("http://127.0.0.1:18763/image/"));
         assertTrue(AppHost.server.log().stream().anyMatch(l -> l.contains("text=\"a red fox, 20013\"")));
@@ -80,7 +80,7 @@ public class CreateTabTest extends AppTest {
         create.mInput.setText("a cat");
         create.mBtnStart.performClick();
         assertEquals("20046", lastToast()); // unpaid: the subscription flow, which has no product here
-        assertFalse(create.store.visible);
+        assertFalse(create.loadingDialog.visible);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -98,7 +98,7 @@ public class CreateTabTest extends AppTest {
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(error.isShowing());
         assertEquals("20047", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
-        assertFalse(create.store.visible);
+        assertFalse(create.loadingDialog.visible);
         assertNull(SessionHolder.getInstance().getSession());
     }
 }

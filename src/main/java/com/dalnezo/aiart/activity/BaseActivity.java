@@ -55,9 +55,9 @@ public class BaseActivity extends AppCompatActivity {
             int top = location[1];
             int bottom = top + view.getHeight();
             int right = left + view.getWidth();
-            boolean inTouch = event.getX() > left && event.getX() < right;
+            boolean inX = event.getX() > left && event.getX() < right;
             boolean inY = event.getY() > top && event.getY() < bottom;
-            return !(inTouch && inY);
+            return !(inX && inY);
         }
 
         return false;

@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
         navigateToMain();
     }
 
-    private void handleMessage(String aBoolean) {
+    private void handleMessage(String message) {
         navigateToMain();
     }
 

@@ -42,7 +42,7 @@ public class CreateFragment extends Fragment implements PayView {
     public EditText mInput;
     public StringAdapter adapter;
     public View root;
-    public LoadingDialog store;
+    public LoadingDialog loadingDialog;
     public ItemCatalog mViewModel;
     public RecyclerView recyclerView;
     public TextView mTvError;
@@ -71,19 +71,19 @@ public class CreateFragment extends Fragment implements PayView {
         mBtnStart = root.findViewById(R.id.diskp);
         TextView mTvStyle = root.findViewById(R.id.gxlgxzadwqet);
         mTvError = root.findViewById(R.id.xvskidaduiwamj);
-        TextView mTvNotes2 = root.findViewById(R.id.uubljfqvo);
+        TextView mTvHistory = root.findViewById(R.id.uubljfqvo);
         TextView mTvEmpty = root.findViewById(R.id.lkmff);
         TextView mTvTop = root.findViewById(R.id.slvbeyrstys);
 
         mTvTop.setText(Strings.getText(20002));
         mTvEmpty.setText(Strings.getText(20010));
         mBtnStart.setText(Strings.getText(20042));
-        mTvNotes2.setText(Strings.getText(20031));
+        mTvHistory.setText(Strings.getText(20031));
         mTvError.setText(Strings.getText(20007));
         mTvStyle.setText(Strings.getText(20000));
         mInput.setHint(Strings.getText(20011) + "\n" + Strings.getText(20012));
 
-        store = LoadingDialog.create(getContext());
+        loadingDialog = LoadingDialog.create(getContext());
 
         recyclerView = root.findViewById(R.id.zzdtzxawpdb);
         // Two rows that scroll sideways.
@@ -168,7 +168,7 @@ public class CreateFragment extends Fragment implements PayView {
 
     @Override
     public AlertDialog getLoadingDialog() {
-        return store;
+        return loadingDialog;
     }
 
     /**

@@ -107,13 +107,13 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
     }
 
     public final void initViews() {
-        TextView mTvStartTitle = root.findViewById(R.id.uxowear);
-        TextView mTvStartTitle2 = root.findViewById(R.id.jkcihiug);
+        TextView mTvStyle = root.findViewById(R.id.uxowear);
+        TextView mTvTop = root.findViewById(R.id.jkcihiug);
         TextView mTvHistory = root.findViewById(R.id.virvsvj);
 
         mTvHistory.setText(Strings.getText(20031));
-        mTvStartTitle2.setText(Strings.getText(20002));
-        mTvStartTitle.setText(Strings.getText(20000));
+        mTvTop.setText(Strings.getText(20002));
+        mTvStyle.setText(Strings.getText(20000));
 
         viewModel = new ViewModelProvider(getActivity()).get(HomeViewModel.class);
 
@@ -135,8 +135,8 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
         // 预加载
         viewPager.setOffscreenPageLimit(3);
 
-        BaseAdapter adapter = new IntegerAdapter(getContext(), R.layout.sqqcsgaeps, viewModel.getIconResIds());
-        viewPager.setAdapter(adapter);
+        BaseAdapter bannerAdapter = new IntegerAdapter(getContext(), R.layout.sqqcsgaeps, viewModel.getIconResIds());
+        viewPager.setAdapter(bannerAdapter);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -147,15 +147,15 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
             }
         });
 
-        adapter.setOnItemClickListener((view, position) -> onItemClick(view, position));
+        bannerAdapter.setOnItemClickListener((view, position) -> onItemClick(view, position));
 
         dotsIndicator.setViewPager2(viewPager);
 
-        ItemAdapter adapter2 = new ItemAdapter(getContext(), R.layout.dqvbush, viewModel.getItems());
+        ItemAdapter itemAdapter = new ItemAdapter(getContext(), R.layout.dqvbush, viewModel.getItems());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(itemAdapter);
 
-        adapter2.setActionListener(this);
+        itemAdapter.setActionListener(this);
 
         root.findViewById(R.id.keifxamfycvtf).setOnClickListener(this::onStartClick);
         root.findViewById(R.id.djiilxuzknnmah).setOnClickListener(this::onSettingsClick);
@@ -174,7 +174,7 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
         if (currentPosition != position) {
             return;
         }
-        // A banner position is mapped through getIndexes to an index in the settings list.
+        // A banner position is mapped through getBreakpoints to an index in the settings list.
         int index = viewModel.getBreakpoints().get(position);
         SessionHolder.getInstance().setSettings(viewModel.getItems().get(index));
         Intent intent = new Intent(getActivity(), InspirationDetailActivity.class);

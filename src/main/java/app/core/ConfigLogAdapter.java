@@ -5,10 +5,10 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.FormatStrategy;
 
 // Log adapter whose output is switched on or off by the app config.
-public final class ConfigCallback extends AndroidLogAdapter {
+public final class ConfigLogAdapter extends AndroidLogAdapter {
 
-    public ConfigCallback(FormatStrategy configure) {
-        super(configure);
+    public ConfigLogAdapter(FormatStrategy formatStrategy) {
+        super(formatStrategy);
     }
 
     /**
