@@ -8,8 +8,8 @@ public class SessionHolder {
     /**
      * Both stay null until set; the getters can return null.
      */
-    public ItemInfo settings;
-    public GenerationResult session;
+    public ItemInfo item;
+    public GenerationResult result;
 
     /**
      * Creates the single instance on first use; the second check inside the lock stops two threads
@@ -26,19 +26,19 @@ public class SessionHolder {
         return instance;
     }
 
-    public ItemInfo getSettings() {
-        return settings;
+    public ItemInfo getItem() {
+        return item;
     }
 
-    public GenerationResult getSession() {
-        return session;
+    public GenerationResult getResult() {
+        return result;
     }
 
-    public void setSettings(ItemInfo settings) {
-        this.settings = settings;
+    public void setItem(ItemInfo item) {
+        this.item = item;
     }
 
-    public void setSession(GenerationResult session) {
-        this.session = session;
+    public void setResult(GenerationResult result) {
+        this.result = result;
     }
 }

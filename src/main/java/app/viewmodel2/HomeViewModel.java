@@ -18,22 +18,22 @@ import java.util.List;
 public class HomeViewModel extends ViewModel {
     public List<ItemInfo> items;
     public List<Integer> iconResIds;
-    public List<Integer> breakpoints;
+    public List<Integer> bannerIndexes;
 
     /**
      * These are eight ascending values, the same count as getIconResIds. All are below the 55
      * entries built by getItems. Arrays.asList gives a fixed-size list, so add or remove throws
      * UnsupportedOperationException.
      */
-    public List<Integer> getBreakpoints(){
-        if(breakpoints==null){
-            breakpoints = Arrays.asList(0, 2,12,17,22, 28, 35, 49);
+    public List<Integer> getBannerIndexes(){
+        if(bannerIndexes==null){
+            bannerIndexes = Arrays.asList(0, 2,12,17,22, 28, 35, 49);
         }
-        return breakpoints;
+        return bannerIndexes;
     }
 
     /**
-     * Eight icons, matching the eight values of getBreakpoints. Keep both lists the same length
+     * Eight icons, matching the eight values of getBannerIndexes. Keep both lists the same length
      * when editing either one. This list is fixed-size too.
      */
     public List<Integer> getIconResIds(){

@@ -31,7 +31,7 @@ public class ResultPoller extends EventViewModel {
 
             // With no usable task id, nothing is polled and the failure path runs at once.
             if (taskIdResult == null || TextUtils.isEmpty(taskIdResult.getTaskId())) {
-                SessionHolder.getInstance().setSession(null);
+                SessionHolder.getInstance().setResult(null);
                 fireFailure();
                 return;
             }
@@ -53,7 +53,7 @@ public class ResultPoller extends EventViewModel {
                     String host = AppInfoManager.Companion.getInstance().resolveHost(taskStatusResult.getHost());
                     String fullUrl = host + taskStatusResult.getTaskResultInfo().getImagePathList().get(0);
                     this.result = new GenerationResult(text, style, fullUrl);
-                    SessionHolder.getInstance().setSession(result);
+                    SessionHolder.getInstance().setResult(result);
                     LogUtil.Companion.logFormatted(30040, fullUrl);
                     fireSuccess();
                     return;
@@ -62,12 +62,12 @@ public class ResultPoller extends EventViewModel {
                 diffMS = System.currentTimeMillis() - startMS;
             }
 
-            SessionHolder.getInstance().setSession(null);
+            SessionHolder.getInstance().setResult(null);
             fireFailure();
         }catch(Exception ex){
             // An interrupted sleep or any network or parsing error ends the poll the same way as a
             // timeout.
-            SessionHolder.getInstance().setSession(null);
+            SessionHolder.getInstance().setResult(null);
             LogUtil.Companion.logMessage(ex.getMessage());
             fireFailure();
         }

@@ -40,8 +40,8 @@ public class CreateTabTest extends AppTest {
         assertNotNull(next);
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(create.loadingDialog.visible);
-        assertEquals("a red fox", SessionHolder.getInstance().getSession().getPrompt());
-        assertTrue(SessionHolder.getInstance().getSession().getImageUrl().startsWith("http://127.0.0.1:18763/image/"));
+        assertEquals("a red fox", SessionHolder.getInstance().getResult().getPrompt());
+        assertTrue(SessionHolder.getInstance().getResult().getImageUrl().startsWith("http://127.0.0.1:18763/image/"));
         assertTrue(AppHost.server.log().stream().anyMatch(l -> l.contains("text=\"a red fox, 20013\"")));
     }
 
@@ -99,6 +99,6 @@ public class CreateTabTest extends AppTest {
         assertTrue(error.isShowing());
         assertEquals("20047", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
         assertFalse(create.loadingDialog.visible);
-        assertNull(SessionHolder.getInstance().getSession());
+        assertNull(SessionHolder.getInstance().getResult());
     }
 }

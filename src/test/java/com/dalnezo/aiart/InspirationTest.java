@@ -69,11 +69,11 @@ public class InspirationTest extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity()); // not the centred one
         pages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.vnuik).performClick();
         assertEquals(InspirationDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertSame(tab.viewModel.getItems().get(12), SessionHolder.getInstance().getSettings());
+        assertSame(tab.viewModel.getItems().get(12), SessionHolder.getInstance().getItem());
 
         tab.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.kivpxo).performClick();
         assertEquals(InspirationDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertSame(tab.viewModel.getItems().get(1), SessionHolder.getInstance().getSettings());
+        assertSame(tab.viewModel.getItems().get(1), SessionHolder.getInstance().getItem());
     }
 
     @Test
@@ -90,7 +90,7 @@ public class InspirationTest extends AppTest {
     }
 
     private InspirationDetailActivity openDetail(ItemInfo item) {
-        SessionHolder.getInstance().setSettings(item);
+        SessionHolder.getInstance().setItem(item);
         return Robolectric.buildActivity(InspirationDetailActivity.class).setup().get();
     }
 
@@ -124,7 +124,7 @@ public class InspirationTest extends AppTest {
         assertTrue(detail.loadingDialog.visible);
         Intent next = awaitStarted(detail);
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(item.getPrompt(), SessionHolder.getInstance().getSession().getPrompt());
+        assertEquals(item.getPrompt(), SessionHolder.getInstance().getResult().getPrompt());
         String sent = "text=\"" + item.getPrompt() + ", " + item.getStyle() + "\"";
         assertTrue(AppHost.server.log().stream().anyMatch(l -> l.contains(sent)));
     }

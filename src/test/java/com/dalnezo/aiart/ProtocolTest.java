@@ -89,7 +89,7 @@ public class ProtocolTest extends AppTest {
             await(poller);
             assertEquals(Boolean.TRUE, poller.getSuccessEvent().getValue());
             assertEquals("a dune", poller.getResult().getPrompt());
-            assertSame(poller.getResult(), SessionHolder.getInstance().getSession());
+            assertSame(poller.getResult(), SessionHolder.getInstance().getResult());
             assertTrue(AppHost.server.log().stream().filter(l -> l.contains("taskStatus=1")).count() >= 1);
         } finally {
             AppHost.server.setTaskDelayMillis(0);
@@ -105,6 +105,6 @@ public class ProtocolTest extends AppTest {
         poller.start("a dune", "20013");
         await(poller);
         assertEquals(Boolean.TRUE, poller.getFailureEvent().getValue());
-        assertNull(SessionHolder.getInstance().getSession());
+        assertNull(SessionHolder.getInstance().getResult());
     }
 }

@@ -96,7 +96,7 @@ public class ResultScreenTest extends AppTest {
     @Test
     public void savingBeforeThePictureIsInOnlyShowsAToast() throws Exception {
         AppHost.prepareDevice();
-        SessionHolder.getInstance().setSession(new GenerationResult("p", "s", "http://127.0.0.1:18763/image/none.png"));
+        SessionHolder.getInstance().setResult(new GenerationResult("p", "s", "http://127.0.0.1:18763/image/none.png"));
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
         idle(500);
         result.findViewById(R.id.nvxmiqwyltnif).performClick();
@@ -108,7 +108,7 @@ public class ResultScreenTest extends AppTest {
     @Test
     public void aFailedMediaScanStillReportsTheSave() {
         AppHost.prepareDevice();
-        SessionHolder.getInstance().setSession(new GenerationResult("p", "s", "http://127.0.0.1:18763/image/none.png"));
+        SessionHolder.getInstance().setResult(new GenerationResult("p", "s", "http://127.0.0.1:18763/image/none.png"));
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
         ImageSaver.scanMedia(result, new File(result.getFilesDir(), "gone.jpg"), "jpg"); // the scan answers no uri
         assertEquals("20075", lastToast());
@@ -116,7 +116,7 @@ public class ResultScreenTest extends AppTest {
 
     @Test
     public void withoutAResultItShowsAToastAndCloses() {
-        SessionHolder.getInstance().setSession(null);
+        SessionHolder.getInstance().setResult(null);
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
         assertEquals("20005", lastToast());
         assertTrue(result.isFinishing());

@@ -38,7 +38,7 @@ public class InspirationDetailActivity extends BaseActivity implements PayView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cuegflydu);
-        item = SessionHolder.getInstance().getSettings();
+        item = SessionHolder.getInstance().getItem();
         // Without a session item there is nothing to show. Return before initViews, which
         // dereferences item.
         if (item == null) {

@@ -42,7 +42,7 @@ public class ResultActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wuaeue);
-        result = SessionHolder.getInstance().getSession();
+        result = SessionHolder.getInstance().getResult();
         // With no session there is nothing to render. Return before observers and views are set
         // up.
         if (result == null) {

@@ -150,7 +150,7 @@ public class CreateFragment extends Fragment implements PayView {
 
     public final void fillRandomPrompt() {
         Random random = new Random();
-        // nextInt needs a positive bound, so this throws if the settings list is empty. The bound
+        // nextInt needs a positive bound, so this throws if the item list is empty. The bound
         // is exclusive, so every index from 0 to size-1 is possible.
         int index = random.nextInt(mViewModel.getItems().size());
         mInput.setText(mViewModel.getItems().get(index).getPrompt());

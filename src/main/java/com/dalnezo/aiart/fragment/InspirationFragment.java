@@ -44,7 +44,7 @@ import app.tracking.core.LogUtil;
 public class InspirationFragment extends Fragment implements ItemAdapter.OnActionListener {
     /**
      * Inspiration screen: a banner carousel that advances every 3 s, above a two-column grid of
-     * preset settings.
+     * preset items.
      */
     public ViewPager2 viewPager;
     public DotsIndicator dotsIndicator;
@@ -174,9 +174,9 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
         if (currentPosition != position) {
             return;
         }
-        // A banner position is mapped through getBreakpoints to an index in the settings list.
-        int index = viewModel.getBreakpoints().get(position);
-        SessionHolder.getInstance().setSettings(viewModel.getItems().get(index));
+        // A banner position is mapped through getBannerIndexes to an index in the item list.
+        int index = viewModel.getBannerIndexes().get(position);
+        SessionHolder.getInstance().setItem(viewModel.getItems().get(index));
         Intent intent = new Intent(getActivity(), InspirationDetailActivity.class);
         // If building the animated start throws, the detail screen opens without the animation.
         try {
@@ -236,8 +236,8 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
 
     @Override
     public void onAction(View view, View textView, int position) {
-        // A grid position indexes the settings list directly, with no mapping as used for banners.
-        SessionHolder.getInstance().setSettings(viewModel.getItems().get(position));
+        // A grid position indexes the item list directly, with no mapping as used for banners.
+        SessionHolder.getInstance().setItem(viewModel.getItems().get(position));
         Intent intent = new Intent(getActivity(), InspirationDetailActivity.class);
         try {
             startActivity(intent, ActivityOptionsCompat
