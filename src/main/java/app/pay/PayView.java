@@ -12,7 +12,7 @@ import app.viewmodel.EventViewModel;
  */
 public interface PayView extends PermissionRequester {
 
-    void dismiss();
+    void observeStates();
 
     void onSuccess();
 

@@ -50,7 +50,7 @@ public class InspirationDetailActivity extends BaseActivity implements PayView {
         initViews();
         // This registers the PayActions state observers. It must come after initViews, because
         // getViewModel and getLoadingDialog return fields that initViews sets.
-        dismiss();
+        observeStates();
     }
 
     public final void initViews() {
@@ -109,7 +109,7 @@ public class InspirationDetailActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public void dismiss() {
+    public void observeStates() {
         PayActions.observeStates(this);
     }
 

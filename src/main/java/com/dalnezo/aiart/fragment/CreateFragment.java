@@ -61,7 +61,7 @@ public class CreateFragment extends Fragment implements PayView {
         root = inflater.inflate(R.layout.xyyqfbm, container, false);
         mViewModel = new ViewModelProvider(this).get(ItemCatalog.class);
         // Billing state observers are registered before the views are looked up.
-        dismiss();
+        observeStates();
         initViews();
         return root;
     }
@@ -196,7 +196,7 @@ public class CreateFragment extends Fragment implements PayView {
     }
 
     @Override
-    public void dismiss() {
+    public void observeStates() {
         PayActions.observeStates(this);
     }
 

@@ -191,7 +191,7 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
             Toast.makeText(getContext(), Strings.getText(20032), Toast.LENGTH_SHORT).show();
             return;
         }
-        checkLoginAndProceed();
+        startPayment();
     }
 
     private void onSettingsClick(View view) {
@@ -202,7 +202,7 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
      * Opens the landing page only when billing is supported and the first product's details are
      * loaded; each failure logs and shows its own message instead.
      */
-    public final void checkLoginAndProceed() {
+    public final void startPayment() {
         LogUtil.Companion.logFormatted(30041, new Object[]{PurchaseVerifier.Companion.getInstance().getCachedValue()});
         EventTracker.Companion.getInstance().logEvent(Strings.getText(30047));
         LogUtil.Companion.logRes(30042);
