@@ -133,7 +133,6 @@ public class InputPopup extends PopupWindow {
         inputField.setText(text);
         this.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         inputField.requestFocus();
-        inputField.getLeft();
     }
 
 }

@@ -97,7 +97,6 @@ public class GuideActivity extends BaseActivity {
         stepThreeText.setText(Strings.getText(20035));
         exitText.setText(Strings.getText(20036));
 
-        findViewById(R.id.baasgtburpqf);
         exitText.setOnClickListener(view -> onSkipClicked(view));
         showStepOne();
     }
