@@ -90,14 +90,14 @@ public class HttpClient {
                         logger.debug(AppInfo.getString(2));
                     } else {
                         baos.reset();
-                        final ByteArrayOutputStream baos_inner = new ByteArrayOutputStream();
+                        final ByteArrayOutputStream rawResponse = new ByteArrayOutputStream();
                         inStream = conn.getInputStream();
                         final byte[] inBuf = new byte[512];
                         int inLen;
                         while ((inLen = inStream.read(inBuf)) >= 0) {
-                            baos_inner.write(inBuf, 0, inLen);
+                            rawResponse.write(inBuf, 0, inLen);
                         }
-                        final byte[] inArray = gunzip(baos_inner.toByteArray());
+                        final byte[] inArray = gunzip(rawResponse.toByteArray());
                         if (inArray != null) {
                             baos.write(inArray);
                         }

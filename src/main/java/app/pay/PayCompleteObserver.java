@@ -11,7 +11,7 @@ public class PayCompleteObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onChanged(Boolean aBoolean) {
+    public void onChanged(Boolean value) {
         // Any emitted value counts as completion; the Boolean itself is ignored. The loading
         // dialog is closed before the host reacts.
         host.getLoadingDialog().cancel();

@@ -11,7 +11,7 @@ public class PayFailObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onChanged(Boolean aBoolean) {
+    public void onChanged(Boolean value) {
         // Any emitted value counts as failure, even true; the loading dialog is closed before the
         // host reacts.
         host.getLoadingDialog().cancel();

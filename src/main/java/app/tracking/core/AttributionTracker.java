@@ -45,7 +45,7 @@ public final class AttributionTracker {
       return tracker.pendingConversion;
    }
 
-   public static final Lazy getLazyInstance() {
+   public static final Lazy<AttributionTracker> getLazyInstance() {
       return lazyInstance;
    }
 
@@ -231,7 +231,7 @@ public final class AttributionTracker {
       }
 
       public AttributionTracker getInstance() {
-         return (AttributionTracker) AttributionTracker.getLazyInstance().getValue();
+         return AttributionTracker.getLazyInstance().getValue();
       }
    }
 

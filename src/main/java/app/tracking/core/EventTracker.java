@@ -30,7 +30,7 @@ public final class EventTracker {
    public static final EventTracker.Companion Companion = new EventTracker.Companion(null);
    public static final Lazy<EventTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, EventTrackerInitializer.INSTANCE);
 
-   public static final Lazy getLazyInstance() {
+   public static final Lazy<EventTracker> getLazyInstance() {
       return lazyInstance;
    }
 
@@ -155,7 +155,7 @@ public final class EventTracker {
       }
 
       public EventTracker getInstance() {
-         return (EventTracker)EventTracker.getLazyInstance().getValue();
+         return EventTracker.getLazyInstance().getValue();
       }
    }
 }

@@ -35,12 +35,12 @@ public class SplashActivity extends BaseActivity {
         tvMsg.setText(Strings.getText(20001));
 
         ProgressBar progressBar = findViewById(R.id.doncgqonvqruat);
-        TextView tvMsg2 = findViewById(R.id.rtoxmskm);
+        TextView tvLoadingText = findViewById(R.id.rtoxmskm);
 
         index = 0;
         List<String> texts = Arrays.asList(Strings.getText(20071), Strings.getText(20072), Strings.getText(20073), Strings.getText(20074));
 
-        tvMsg2.setText(texts.get(index));
+        tvLoadingText.setText(texts.get(index));
 
         // Runs 0 to 1000 over 8000 ms, so the bar fills completely only if its maximum is 1000.
         animator = ValueAnimator.ofInt(0, 1000);
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
                 // Every repeat, one per 8 s cycle, advances the caption and wraps around: with
                 // four texts, index 3 becomes (3 + 1) % 4 = 0.
                 index = (index + 1) % texts.size();
-                tvMsg2.setText(texts.get(index));
+                tvLoadingText.setText(texts.get(index));
             }
         });
         // 启动动画并开启动画序列
@@ -85,11 +85,11 @@ public class SplashActivity extends BaseActivity {
      * The event value is ignored; its arrival alone triggers navigation, the same for all three
      * handlers.
      */
-    private void handleReadyChanged(Boolean aBoolean) {
+    private void handleReadyChanged(Boolean ready) {
         navigateToMain();
     }
 
-    private void handleEnabledChanged(Boolean aBoolean) {
+    private void handleEnabledChanged(Boolean enabled) {
         navigateToMain();
     }
 

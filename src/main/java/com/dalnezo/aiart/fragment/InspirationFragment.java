@@ -203,7 +203,7 @@ public class InspirationFragment extends Fragment implements ItemAdapter.OnActio
      * loaded; each failure logs and shows its own message instead.
      */
     public final void startPayment() {
-        LogUtil.Companion.logFormatted(30041, new Object[]{PurchaseVerifier.Companion.getInstance().getCachedValue()});
+        LogUtil.Companion.logFormatted(30041, PurchaseVerifier.Companion.getInstance().getCachedValue());
         EventTracker.Companion.getInstance().logEvent(Strings.getText(30047));
         LogUtil.Companion.logRes(30042);
         if (!BillingManager.Companion.getInstance().isSupported()) {
